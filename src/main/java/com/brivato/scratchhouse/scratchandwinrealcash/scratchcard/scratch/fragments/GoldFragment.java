@@ -23,6 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.facebook.ads.Ad;
@@ -507,4 +508,5 @@ public class GoldFragment extends Fragment implements ScratchListener {
 
 
     }
+    private FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

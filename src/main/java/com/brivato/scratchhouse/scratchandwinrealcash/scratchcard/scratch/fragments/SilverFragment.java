@@ -24,6 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.facebook.ads.Ad;
@@ -527,4 +528,5 @@ public class SilverFragment extends Fragment implements ScratchListener {
 
         }
     }
+    private FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -1,0 +1,28 @@
+package com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.Activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.AdvertizeComnPoint.AllAdsKeyPlace;
+import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.R;
+
+/**
+ * Sign-in screen shown after the house ad; its button goes on to HomeActivity.
+ */
+public class GoogleLoginActivity extends AppCompatActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_google_login);
+
+        findViewById(R.id.btnSignIn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AllAdsKeyPlace.ChangeActivity(GoogleLoginActivity.this, HomeActivity.class, "true");
+            }
+        });
+    }
+}

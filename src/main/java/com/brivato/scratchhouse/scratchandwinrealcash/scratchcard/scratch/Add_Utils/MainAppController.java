@@ -1,0 +1,81 @@
+package com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.Add_Utils;
+
+import android.app.Application;
+import android.os.CountDownTimer;
+import android.widget.TextView;
+
+import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.Activity.ScratchCardActivity;
+
+import java.util.Locale;
+
+/**
+ * The application: holds the app context for the static helpers and the scratch screen's wait
+ * timers.
+ */
+public class MainAppController extends Application {
+    private static final long SCRATCH_WAIT_MS = 30 * 1000;
+    private static final long VIDEO_WAIT_MS = 60 * 1000;
+    private static MainAppController instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    public static MainAppController getInstance() {
+        return instance;
+    }
+
+    /**
+     * Counts the wait after a scratch down on ScratchCardActivity.tvTimeScratch, then clears it.
+     */
+    public static CountDownTimer timerScratch() {
+        return new CountDownTimer(SCRATCH_WAIT_MS, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                setText(ScratchCardActivity.tvTimeScratch, millisUntilFinished);
+            }
+
+            @Override
+            public void onFinish() {
+                if (ScratchCardActivity.tvTimeScratch != null) {
+                    ScratchCardActivity.tvTimeScratch.setText("");
+                }
+            }
+        };
+    }
+
+    /**
+     * Locks the watch-video button and counts its wait down on ScratchCardActivity.tvWatchVideo;
+     * when done the text is cleared and the button works again.
+     */
+    public static CountDownTimer timerVideoAd_scratch() {
+        if (ScratchCardActivity.llWatchVideo != null) {
+            ScratchCardActivity.llWatchVideo.setEnabled(false);
+        }
+        return new CountDownTimer(VIDEO_WAIT_MS, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                setText(ScratchCardActivity.tvWatchVideo, millisUntilFinished);
+            }
+
+            @Override
+            public void onFinish() {
+                if (ScratchCardActivity.tvWatchVideo != null) {
+                    ScratchCardActivity.tvWatchVideo.setText("");
+                }
+                if (ScratchCardActivity.llWatchVideo != null) {
+                    ScratchCardActivity.llWatchVideo.setEnabled(true);
+                }
+            }
+        };
+    }
+
+    private static void setText(TextView textView, long millisUntilFinished) {
+        if (textView != null) {
+            long seconds = (millisUntilFinished + 999) / 1000;
+            textView.setText(String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60));
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.Add_Utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * A cover drawn over the card. Touch drags erase it; after each move the listener gets the
+ * erased share of the view (0..1), estimated on a coarse grid of the cover's pixels.
+ */
+public class ScratchCard extends View {
+    private static final int GRID = 20;
+
+    public interface OnScratchListener {
+        void onScratch(ScratchCard scratchCard, float visiblePercent);
+    }
+
+    private final Paint erasePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Path path = new Path();
+    private Drawable scratchDrawable;
+    private Bitmap cover;
+    private Canvas coverCanvas;
+    private OnScratchListener listener;
+
+    public ScratchCard(Context context) {
+        this(context, null);
+    }
+
+    public ScratchCard(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public ScratchCard(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        erasePaint.setStyle(Paint.Style.STROKE);
+        erasePaint.setStrokeWidth(30 * getResources().getDisplayMetrics().density);
+        erasePaint.setStrokeCap(Paint.Cap.ROUND);
+        erasePaint.setStrokeJoin(Paint.Join.ROUND);
+        erasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+    }
+
+    public void setScratchDrawable(Drawable drawable) {
+        scratchDrawable = drawable;
+        drawCover();
+    }
+
+    public void setOnScratchListener(OnScratchListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Puts the whole cover back.
+     */
+    public void clearCanvas() {
+        path.reset();
+        drawCover();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (w > 0 && h > 0) {
+            cover = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            coverCanvas = new Canvas(cover);
+            drawCover();
+        }
+    }
+
+    private void drawCover() {
+        if (coverCanvas != null) {
+            cover.eraseColor(Color.TRANSPARENT);
+            if (scratchDrawable != null) {
+                scratchDrawable.setBounds(0, 0, cover.getWidth(), cover.getHeight());
+                scratchDrawable.draw(coverCanvas);
+            } else {
+                coverCanvas.drawColor(Color.GRAY);
+            }
+        }
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (cover != null) {
+            canvas.drawBitmap(cover, 0, 0, null);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // A hidden card (the reward already shown) is not scratched any further.
+        if (coverCanvas == null || getVisibility() != VISIBLE) {
+            return false;
+        }
+        float x = event.getX();
+        float y = event.getY();
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                getParent().requestDisallowInterceptTouchEvent(true);
+                path.reset();
+                path.moveTo(x, y);
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                path.lineTo(x, y);
+                coverCanvas.drawPath(path, erasePaint);
+                invalidate();
+                if (listener != null) {
+                    listener.onScratch(this, erasedShare());
+                }
+                return true;
+            default:
+                return true;
+        }
+    }
+
+    private float erasedShare() {
+        int w = cover.getWidth();
+        int h = cover.getHeight();
+        int cleared = 0;
+        for (int i = 0; i < GRID; i++) {
+            for (int j = 0; j < GRID; j++) {
+                int px = (int) ((i + 0.5f) * w / GRID);
+                int py = (int) ((j + 0.5f) * h / GRID);
+                if (Color.alpha(cover.getPixel(px, py)) == 0) {
+                    cleared++;
+                }
+            }
+        }
+        return cleared / (float) (GRID * GRID);
+    }
+}

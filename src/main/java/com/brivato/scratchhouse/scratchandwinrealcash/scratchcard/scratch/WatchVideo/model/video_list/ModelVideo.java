@@ -1,0 +1,36 @@
+package com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.WatchVideo.model.video_list;
+
+import com.google.gson.annotations.SerializedName;
+
+public class ModelVideo {
+    @SerializedName("id")
+    private int id;
+    @SerializedName("name")
+    private String name;
+    @SerializedName("view_counter")
+    private String viewCounter;
+    @SerializedName("thumb")
+    private String thumb;
+    @SerializedName("video")
+    private String video;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getViewCounter() {
+        return viewCounter;
+    }
+
+    public String getThumb() {
+        return thumb;
+    }
+
+    public String getVideo() {
+        return video;
+    }
+}

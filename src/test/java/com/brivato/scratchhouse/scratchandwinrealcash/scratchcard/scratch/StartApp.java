@@ -1,0 +1,123 @@
+package com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedLooper;
+
+/**
+ * The start command (tools/start), not a test: starts the backend stand-in, then launches the app as
+ * Android's launcher does. It starts the manifest's launcher activity, starts each activity the app asks
+ * for, lets app time pass, taps the views named in -Dtaps (ids, comma-separated, in order, on the screen
+ * or dialog in front) and prints each screen it reaches, again whenever its texts change; with
+ * -Drobolectric.graphicsMode=NATIVE it also saves each screen as target/screens/N-Name.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private int shots;
+    private String lastScreen = "";
+
+    @Test
+    public void start() throws Exception {
+        BackendServer server = BackendServer.start(0);
+        server.pointAppHere();
+        Deque<String> taps = new ArrayDeque<>();
+        for (String t : System.getProperty("taps", "").split(",")) if (!t.isBlank()) taps.add(t.trim());
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity front = launch(intent);
+        for (int second = 0; second < Integer.getInteger("seconds", 40); second++) {
+            waitOneSecond();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                front = launch(next);
+                continue;
+            } else if (next != null) {
+                System.out.println("-- the app asked for " + next);
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            boolean onDialog = dialog != null && dialog.isShowing();
+            View root = onDialog ? dialog.getWindow().getDecorView() : front.getWindow().getDecorView();
+            print((onDialog ? "dialog on " : "") + front.getClass().getSimpleName(), root);
+            int id = taps.isEmpty() ? 0 : app.getResources().getIdentifier(taps.peek(), "id", app.getPackageName());
+            View v = id == 0 ? null : root.findViewById(id);
+            if (v != null) {
+                System.out.println("-- tap " + taps.poll());
+                v.performClick();
+            }
+        }
+        server.stop();
+    }
+
+    private Activity launch(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+        print(cls.getSimpleName(), a.getWindow().getDecorView());
+        return a;
+    }
+
+    /** Runs one second of app time, letting the backend's answers reach the main looper. */
+    private void waitOneSecond() throws InterruptedException {
+        ShadowPausedLooper main = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            main.idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private void print(String name, View root) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        texts(root, sb);
+        String screen = "== " + name + ":" + sb;
+        if (screen.equals(lastScreen)) return;
+        System.out.println(lastScreen = screen);
+        if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode")) || root.getWidth() == 0) return;
+        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        File out = new File("target/screens/" + (++shots) + "-" + name.replace(' ', '_') + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream os = new FileOutputStream(out)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+    }
+
+    private static void texts(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(" [").append(((TextView) v).getText()).append(']');
+        } else if (v instanceof ImageView && ((ImageView) v).getDrawable() != null && v.getId() != View.NO_ID) {
+            sb.append(" <").append(v.getResources().getResourceEntryName(v.getId())).append(" image>");
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+}

@@ -1,0 +1,95 @@
+// Stand-in for ExoMedia's VideoView: a FrameLayout handing on to android.widget.VideoView.
+package com.devbrackets.android.exomedia.ui.widget;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+
+import com.devbrackets.android.exomedia.core.video.scale.ScaleType;
+import com.devbrackets.android.exomedia.listener.OnCompletionListener;
+import com.devbrackets.android.exomedia.listener.OnErrorListener;
+import com.devbrackets.android.exomedia.listener.OnPreparedListener;
+
+import java.io.IOException;
+
+public class VideoView extends FrameLayout {
+    private final android.widget.VideoView video;
+
+    public VideoView(Context context) {
+        this(context, null);
+    }
+
+    public VideoView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public VideoView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        video = new android.widget.VideoView(context);
+        // android.widget.VideoView keeps the video's aspect ratio; centred, that is FIT_CENTER.
+        addView(video, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
+    }
+
+    public void setVideoURI(Uri uri) {
+        video.setVideoURI(uri);
+    }
+
+    /** Always on: android.widget.VideoView measures by the video's aspect ratio. */
+    public void setMeasureBasedOnAspectRatioEnabled(boolean enabled) {
+    }
+
+    /** FIT_CENTER, the one type, is how the centred android.widget.VideoView shows the video. */
+    public void setScaleType(ScaleType scaleType) {
+    }
+
+    public void setOnPreparedListener(final OnPreparedListener listener) {
+        video.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                listener.onPrepared();
+            }
+        });
+    }
+
+    public void setOnErrorListener(final OnErrorListener listener) {
+        video.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                return listener.onError(new IOException("MediaPlayer error " + what + ", " + extra));
+            }
+        });
+    }
+
+    public void setOnCompletionListener(final OnCompletionListener listener) {
+        video.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                listener.onCompletion();
+            }
+        });
+    }
+
+    public boolean isPlaying() {
+        return video.isPlaying();
+    }
+
+    public void start() {
+        video.start();
+    }
+
+    public void pause() {
+        video.pause();
+    }
+
+    /** Stops playback and drops the media, ready for a new setVideoURI. */
+    public void reset() {
+        video.stopPlayback();
+    }
+
+    public void release() {
+        video.stopPlayback();
+    }
+}

@@ -1,0 +1,93 @@
+// Stand-in for dinuscxj's CircleProgressBar: a ring of tick lines, the done share in a start-to-end colour blend.
+package com.dinuscxj.progressbar;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.core.graphics.ColorUtils;
+
+public class CircleProgressBar extends View {
+    private static final int MAX = 100;
+
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int progress;
+    private int lineCount = 45;
+    private float lineWidth;
+    private float strokeWidth;
+    private int startColor = 0xFFF2A670;
+    private int endColor = 0xFFF2A670;
+    private int backgroundColor = 0xFFE3E3E5;
+
+    public CircleProgressBar(Context context) {
+        this(context, null);
+    }
+
+    public CircleProgressBar(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public CircleProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        float density = getResources().getDisplayMetrics().density;
+        lineWidth = 4 * density;
+        strokeWidth = density;
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        float cx = getWidth() / 2f;
+        float cy = getHeight() / 2f;
+        float outer = Math.min(cx, cy) - strokeWidth / 2;
+        float inner = outer - lineWidth;
+        int done = lineCount * Math.max(0, Math.min(progress, MAX)) / MAX;
+        paint.setStrokeWidth(strokeWidth);
+        for (int i = 0; i < lineCount; i++) {
+            double angle = 2 * Math.PI * i / lineCount - Math.PI / 2;
+            float cos = (float) Math.cos(angle);
+            float sin = (float) Math.sin(angle);
+            paint.setColor(i < done ? ColorUtils.blendARGB(startColor, endColor, (float) i / lineCount) : backgroundColor);
+            canvas.drawLine(cx + inner * cos, cy + inner * sin, cx + outer * cos, cy + outer * sin, paint);
+        }
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+        invalidate();
+    }
+
+    public void setLineCount(int lineCount) {
+        this.lineCount = lineCount;
+        invalidate();
+    }
+
+    public void setLineWidth(float lineWidth) {
+        this.lineWidth = lineWidth;
+        invalidate();
+    }
+
+    public void setProgressStrokeWidth(float progressStrokeWidth) {
+        this.strokeWidth = progressStrokeWidth;
+        invalidate();
+    }
+
+    public void setProgressBackgroundColor(int color) {
+        this.backgroundColor = color;
+        invalidate();
+    }
+
+    public void setProgressStartColor(int color) {
+        this.startColor = color;
+        invalidate();
+    }
+
+    public void setProgressEndColor(int color) {
+        this.endColor = color;
+        invalidate();
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the Audience Network SDK's InterstitialAd: no fill unless StandIn.fill; a shown ad closes at once.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class InterstitialAd extends BaseAd {
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public boolean show() {
+        if (!loaded) {
+            return false;
+        }
+        loaded = false;
+        if (listener instanceof InterstitialAdListener) {
+            final InterstitialAdListener shown = (InterstitialAdListener) listener;
+            shown.onInterstitialDisplayed(this);
+            StandIn.post(new Runnable() {
+                @Override
+                public void run() {
+                    shown.onInterstitialDismissed(InterstitialAd.this);
+                }
+            });
+        }
+        return true;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Audience Network SDK's NativeAd.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class NativeAd extends NativeAdBase {
+    public NativeAd(Context context, String placementId) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Audience Network SDK's NativeBannerAd.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class NativeBannerAd extends NativeAdBase {
+    public NativeBannerAd(Context context, String placementId) {
+    }
+}
