@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -33,10 +34,10 @@ import org.robolectric.shadows.ShadowPausedLooper;
 
 /**
  * The start command (tools/start), not a test: starts the backend stand-in, then launches the app as
- * Android's launcher does. It starts the manifest's launcher activity, starts each activity the app asks
- * for, lets app time pass, taps the views named in -Dtaps (ids, comma-separated, in order, on the screen
- * or dialog in front) and prints each screen it reaches, again whenever its texts change; with
- * -Drobolectric.graphicsMode=NATIVE it also saves each screen as target/screens/N-Name.png.
+ * Android's launcher does. It starts the manifest's launcher activity, starts each activity and service
+ * the app asks for, lets app time pass, taps the views named in -Dtaps (ids, comma-separated, in order,
+ * on the screen or dialog in front) and prints each screen it reaches, again whenever its texts change;
+ * with -Drobolectric.graphicsMode=NATIVE it also saves each screen as target/screens/N-Name.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -55,6 +56,11 @@ public class StartApp {
         Activity front = launch(intent);
         for (int second = 0; second < Integer.getInteger("seconds", 40); second++) {
             waitOneSecond();
+            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+                Class<? extends Service> cls = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+                Robolectric.buildService(cls, service).create().startCommand(0, 1);
+                System.out.println("-- started " + cls.getSimpleName());
+            }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(app.getPackageName())) {
