@@ -15,7 +15,8 @@ import android.view.View;
 
 /**
  * A cover drawn over the card. Touch drags erase it; after each move the listener gets the
- * erased share of the view (0..1), estimated on a coarse grid of the cover's pixels.
+ * erased share of the view (0..1): the share of a coarse grid of cells whose centre the brush has
+ * swept, kept alongside the drawing (so it does not depend on reading pixels back).
  */
 public class ScratchCard extends View {
     private static final int GRID = 20;
@@ -30,6 +31,9 @@ public class ScratchCard extends View {
     private Bitmap cover;
     private Canvas coverCanvas;
     private OnScratchListener listener;
+    private final boolean[] cells = new boolean[GRID * GRID];
+    private int erased;
+    private float lastX, lastY;
 
     public ScratchCard(Context context) {
         this(context, null);
@@ -76,6 +80,8 @@ public class ScratchCard extends View {
     }
 
     private void drawCover() {
+        java.util.Arrays.fill(cells, false);
+        erased = 0;
         if (coverCanvas != null) {
             cover.eraseColor(Color.TRANSPARENT);
             if (scratchDrawable != null) {
@@ -109,10 +115,13 @@ public class ScratchCard extends View {
                 getParent().requestDisallowInterceptTouchEvent(true);
                 path.reset();
                 path.moveTo(x, y);
+                lastX = x;
+                lastY = y;
                 return true;
             case MotionEvent.ACTION_MOVE:
                 path.lineTo(x, y);
                 coverCanvas.drawPath(path, erasePaint);
+                sweep(x, y);
                 invalidate();
                 if (listener != null) {
                     listener.onScratch(this, erasedShare());
@@ -123,19 +132,25 @@ public class ScratchCard extends View {
         }
     }
 
-    private float erasedShare() {
-        int w = cover.getWidth();
-        int h = cover.getHeight();
-        int cleared = 0;
-        for (int i = 0; i < GRID; i++) {
-            for (int j = 0; j < GRID; j++) {
-                int px = (int) ((i + 0.5f) * w / GRID);
-                int py = (int) ((j + 0.5f) * h / GRID);
-                if (Color.alpha(cover.getPixel(px, py)) == 0) {
-                    cleared++;
+    /** Marks the cells whose centre the brush covers along the stroke from the last point to x, y. */
+    private void sweep(float x, float y) {
+        float r = erasePaint.getStrokeWidth() / 2, cw = getWidth() / (float) GRID, ch = getHeight() / (float) GRID;
+        int steps = 1 + (int) (Math.hypot(x - lastX, y - lastY) / (Math.min(cw, ch) / 2));
+        for (int s = 0; s <= steps; s++) {
+            float px = lastX + (x - lastX) * s / steps, py = lastY + (y - lastY) * s / steps;
+            for (int c = 0; c < cells.length; c++) {
+                float dx = (c % GRID + 0.5f) * cw - px, dy = (c / GRID + 0.5f) * ch - py;
+                if (!cells[c] && dx * dx + dy * dy <= r * r) {
+                    cells[c] = true;
+                    erased++;
                 }
             }
         }
-        return cleared / (float) (GRID * GRID);
+        lastX = x;
+        lastY = y;
+    }
+
+    private float erasedShare() {
+        return erased / (float) cells.length;
     }
 }
