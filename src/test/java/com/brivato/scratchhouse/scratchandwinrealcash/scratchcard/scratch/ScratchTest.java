@@ -70,10 +70,9 @@ public class ScratchTest extends BackendTest {
     }
 
     @Test
-    public void scratchCardShortDragRevealsNothingOkCoversAgainWaitsCountDownBackLeaves() {
+    public void scratchCardShortDragRevealsNothingCardReturnsAfterWaitWatchCountsDownBackLeaves() {
         PrefMethods.editor("scratch", "2");
-        ActivityController<ScratchCardActivity> c = Robolectric.buildActivity(ScratchCardActivity.class).setup();
-        ScratchCardActivity card = c.get();
+        ScratchCardActivity card = Robolectric.buildActivity(ScratchCardActivity.class).setup().get();
         View cover = card.findViewById(R.id.scratchCard);
         drag(cover, 1, 0.5f);
         assertEquals(View.VISIBLE, cover.getVisibility());
@@ -87,14 +86,17 @@ public class ScratchTest extends BackendTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         String shown = text(card, R.id.tvPoints);
         assertTrue(shown, shown.matches("([1-9]|1\\d|20) Pt"));
-        c.pause().resume();
+        assertEquals(View.GONE, cover.getVisibility());
+        idle(30);
+        assertEquals("", text(card, R.id.tvTimeScratch));
+        assertEquals(View.VISIBLE, cover.getVisibility());
         drag(cover, 1, 0.5f);
         assertEquals(View.VISIBLE, cover.getVisibility());
         drag(cover, 8, 1);
         assertEquals(first + Integer.parseInt(shown.replaceAll("\\D", "")), points());
         assertEquals("Scratch Left: 0", text(card, R.id.tvScratch));
         idle(30);
-        assertEquals("", text(card, R.id.tvTimeScratch));
+        assertEquals(View.GONE, cover.getVisibility());
 
         int before = points();
         View watch = card.findViewById(R.id.llWatchVideo);

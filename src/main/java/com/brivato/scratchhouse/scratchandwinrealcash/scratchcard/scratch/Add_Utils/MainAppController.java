@@ -2,6 +2,7 @@ package com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.Add_U
 
 import android.app.Application;
 import android.os.CountDownTimer;
+import android.view.View;
 import android.widget.TextView;
 
 import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.Activity.ScratchCardActivity;
@@ -28,7 +29,8 @@ public class MainAppController extends Application {
     }
 
     /**
-     * Counts the wait after a scratch down on ScratchCardActivity.tvTimeScratch, then clears it.
+     * Counts the wait after a scratch down on ScratchCardActivity.tvTimeScratch, then clears it and
+     * shows the card again while scratches are left.
      */
     public static CountDownTimer timerScratch() {
         return new CountDownTimer(SCRATCH_WAIT_MS, 1000) {
@@ -41,6 +43,11 @@ public class MainAppController extends Application {
             public void onFinish() {
                 if (ScratchCardActivity.tvTimeScratch != null) {
                     ScratchCardActivity.tvTimeScratch.setText("");
+                }
+                // the card comes back for the next scratch once the wait is over
+                if (ScratchCardActivity.mScratchCard != null && !PrefMethods.getScratch().equals("0")) {
+                    ScratchCardActivity.mScratchCard.setVisibility(View.VISIBLE);
+                    ScratchCardActivity.llMessage.setVisibility(View.GONE);
                 }
             }
         };
