@@ -56,6 +56,10 @@ public class CircleProgressBar extends View {
         }
     }
 
+    public int getProgress() {
+        return progress;
+    }
+
     public void setProgress(int progress) {
         this.progress = progress;
         invalidate();

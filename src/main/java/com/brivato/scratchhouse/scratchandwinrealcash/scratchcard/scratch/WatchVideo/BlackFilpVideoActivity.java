@@ -103,8 +103,7 @@ public class BlackFilpVideoActivity extends BaseActivity {
 
         mViewPager.setAdapter(new ThemeSliderAdapter(BlackFilpVideoActivity.this, Utility.dataItems));
         mViewPager.setOffscreenPageLimit(1);
-        // Waits 100 ms so the pager has run instantiateItem and filled viewArrayList before
-        // initData reads it.
+        // Waits 100 ms so the pager has run instantiateItem before initData looks a page up.
         mViewPager.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -205,13 +204,8 @@ public class BlackFilpVideoActivity extends BaseActivity {
      * wires the favourite, share and download buttons.
      */
     public void initData(int position) {
-        // viewArrayList holds pages in the order instantiateItem created them. When it has no
-        // entry at position, the first page is used.
-        if (viewArrayList.size() > position) {
-            view = viewArrayList.get(position);
-        } else {
-            view = viewArrayList.get(0);
-        }
+        // The page at position, found by the tag instantiateItem gave it.
+        view = mViewPager.findViewWithTag(position);
 
         try {
             iPro = 0;
@@ -704,7 +698,7 @@ public class BlackFilpVideoActivity extends BaseActivity {
     }
 
     /**
-     * Each page is inflated once and appended to viewArrayList, which initData reads by position.
+     * Each page is inflated once and tagged with its position, by which initData finds it.
      */
     public class ThemeSliderAdapter extends PagerAdapter {
         ArrayList<ModelVideo> arrayList;
@@ -741,7 +735,7 @@ public class BlackFilpVideoActivity extends BaseActivity {
                 theView = inflater.inflate(R.layout.rewards_activity_video_detail_adapter,
                         container, false);
                 container.addView(theView);
-                viewArrayList.add(theView);
+                theView.setTag(position);
             } catch (Exception e) {
                 e.printStackTrace();
 
