@@ -21,23 +21,11 @@ import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.Advert
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class AdsTest extends BackendTest {
-
-    /** App statics outlive a test in Robolectric's shared class loader: each test starts as a new process would. */
-    @Before
-    @After
-    public void noFillNoRequest() {
-        com.facebook.ads.StandIn.fill = com.google.android.gms.ads.StandIn.fill =
-                com.startapp.android.publish.adsCommon.StandIn.fill = false;
-        FBCreateLoadedFlag = FBCreateRequestFlag = BackPressedRequestFlag = false;
-        AllAdsKeyPlace.NativeAddLoaded = 0;
-    }
 
     @Test
     public void withNoFillEachChainEndsAndEveryNavigationHappens() {
@@ -69,7 +57,7 @@ public class AdsTest extends BackendTest {
         assertTrue(board.isFinishing());
 
         // AdMob, next in the chain, shows its ad as soon as it loads
-        noFillNoRequest();
+        freshProcess();
         com.google.android.gms.ads.StandIn.fill = true;
         Robolectric.buildActivity(DeshboardActivity.class).setup();
         shadowOf(getMainLooper()).idle();

@@ -9,6 +9,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.AdvertizeComnPoint.AllAdsKeyPlace;
+import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.AdvertizeComnPoint.AllInterstitialAdPriority0;
+
 import backend.BackendServer;
 
 import java.time.Duration;
@@ -30,6 +33,7 @@ public abstract class BackendTest {
 
     @Before
     public void startBackend() throws Exception {
+        freshProcess();
         server = BackendServer.start(0);
         server.pointAppHere();
     }
@@ -37,6 +41,15 @@ public abstract class BackendTest {
     @After
     public void stopBackend() {
         server.stop();
+    }
+
+    /** App statics outlive a test in Robolectric's shared class loader: each test starts as a new process would. */
+    protected static void freshProcess() {
+        com.facebook.ads.StandIn.fill = com.google.android.gms.ads.StandIn.fill =
+                com.startapp.android.publish.adsCommon.StandIn.fill = false;
+        AllInterstitialAdPriority0.FBCreateLoadedFlag = AllInterstitialAdPriority0.FBCreateRequestFlag =
+                AllInterstitialAdPriority0.BackPressedRequestFlag = false;
+        AllAdsKeyPlace.NativeAddLoaded = 0;
     }
 
     /** Runs main-looper tasks, as answers from worker threads arrive, until cond holds. */
