@@ -59,7 +59,6 @@ public class BlackFilpVideoActivity extends BaseActivity {
     ImageView imageViewThumbDetails, imgPlayIco;
     ImageView videoDetailIvShare, instaShare, fbShare, videoDetailIvFav, videoDetailIvWhatsapp;
     ImageView iv_download;
-    ArrayList<View> viewArrayList;
     TextView video_detail_tv_name, video_detail_tv_viewcount;
     VideoView videoView;
     CircleProgressBar mPointProgreesbar;
@@ -84,7 +83,6 @@ public class BlackFilpVideoActivity extends BaseActivity {
         setContentView(R.layout.activity_black_filp_video);
 
         appPrefs = new AppPrefs(this);
-        viewArrayList = new ArrayList<>();
         mViewPager = findViewById(R.id.yviewpager);
         toolbar = findViewById(R.id.toolbar);
 
