@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 
 import org.junit.Test;
@@ -35,9 +36,10 @@ import org.robolectric.shadows.ShadowPausedLooper;
 /**
  * The start command (tools/start), not a test: starts the backend stand-in, then launches the app as
  * Android's launcher does. It starts the manifest's launcher activity, starts each activity and service
- * the app asks for, lets app time pass, taps the views named in -Dtaps (ids, comma-separated, in order,
- * on the screen or dialog in front) and prints each screen it reaches, again whenever its texts change;
- * with -Drobolectric.graphicsMode=NATIVE it also saves each screen as target/screens/N-Name.png.
+ * the app asks for, lets $SECONDS_ of app time pass, taps the views named in $TAPS (ids or shown texts,
+ * comma-separated, in order, on the screen or dialog in front) and prints each screen it reaches, again
+ * whenever its texts change; with -Drobolectric.graphicsMode=NATIVE it also saves each screen as
+ * target/screens/N-Name.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -51,10 +53,10 @@ public class StartApp {
         BackendServer server = BackendServer.start(0);
         server.pointAppHere();
         Deque<String> taps = new ArrayDeque<>();
-        for (String t : System.getProperty("taps", "").split(",")) if (!t.isBlank()) taps.add(t.trim());
+        for (String t : System.getenv().getOrDefault("TAPS", "btnSignIn").split(",")) if (!t.isBlank()) taps.add(t.trim());
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity front = launch(intent);
-        for (int second = 0; second < Integer.getInteger("seconds", 40); second++) {
+        for (int second = 0; second < Integer.parseInt(System.getenv().getOrDefault("SECONDS_", "40")); second++) {
             waitOneSecond();
             for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
                 Class<? extends Service> cls = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
@@ -73,8 +75,7 @@ public class StartApp {
             boolean onDialog = dialog != null && dialog.isShowing();
             View root = onDialog ? dialog.getWindow().getDecorView() : front.getWindow().getDecorView();
             print((onDialog ? "dialog on " : "") + front.getClass().getSimpleName(), root);
-            int id = taps.isEmpty() ? 0 : app.getResources().getIdentifier(taps.peek(), "id", app.getPackageName());
-            View v = id == 0 ? null : root.findViewById(id);
+            View v = taps.isEmpty() ? null : find(root, taps.peek());
             if (v != null) {
                 System.out.println("-- tap " + taps.poll());
                 v.performClick();
@@ -113,6 +114,19 @@ public class StartApp {
         try (FileOutputStream os = new FileOutputStream(out)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
+    }
+
+    /** The view with that id, else the clickable view holding that text. */
+    private View find(View root, String tap) {
+        int id = app.getResources().getIdentifier(tap, "id", app.getPackageName());
+        if (id != 0) return root.findViewById(id);
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, tap, View.FIND_VIEWS_WITH_TEXT);
+        for (View v = found.isEmpty() ? null : found.get(0); v != null; v = (View) v.getParent()) {
+            if (v.isClickable()) return v;
+            if (!(v.getParent() instanceof View)) break;
+        }
+        return null;
     }
 
     private static void texts(View v, StringBuilder sb) {
