@@ -49,7 +49,8 @@ public class DatabaseReference {
         }).start();
     }
 
-    static String get(String url) throws IOException {
+    /** The body of a GET answered 200 (the remote-config stand-in reads the backend with it too). */
+    public static String get(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {

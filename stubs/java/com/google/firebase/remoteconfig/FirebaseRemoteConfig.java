@@ -5,16 +5,13 @@ import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.database.DatabaseReference;
 
 import org.json.JSONObject;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Scanner;
 
 public class FirebaseRemoteConfig {
     /** The SDK's default minimum fetch interval: 12 hours. */
@@ -40,7 +37,7 @@ public class FirebaseRemoteConfig {
             @Override
             public void run() {
                 try {
-                    JSONObject json = new JSONObject(get(System.getProperty("firebase.url") + "/remoteconfig.json"));
+                    JSONObject json = new JSONObject(DatabaseReference.get(System.getProperty("firebase.url") + "/remoteconfig.json"));
                     Map<String, String> values = new HashMap<>();
                     for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
                         String key = keys.next();
@@ -79,19 +76,5 @@ public class FirebaseRemoteConfig {
     public String getString(String key) {
         String value = active.get(key);
         return value == null ? "" : value;
-    }
-
-    static String get(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
-            }
-            try (Scanner scanner = new Scanner(connection.getInputStream(), "UTF-8")) {
-                return scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "";
-            }
-        } finally {
-            connection.disconnect();
-        }
     }
 }
