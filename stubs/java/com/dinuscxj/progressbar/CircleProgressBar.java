@@ -10,42 +10,27 @@ import android.view.View;
 import androidx.core.graphics.ColorUtils;
 
 public class CircleProgressBar extends View {
-    private static final int MAX = 100;
-
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int progress;
-    private int lineCount = 45;
+    private int lineCount;
     private float lineWidth;
     private float strokeWidth;
-    private int startColor = 0xFFF2A670;
-    private int endColor = 0xFFF2A670;
-    private int backgroundColor = 0xFFE3E3E5;
-
-    public CircleProgressBar(Context context) {
-        this(context, null);
-    }
+    private int startColor;
+    private int endColor;
+    private int backgroundColor;
 
     public CircleProgressBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CircleProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        float density = getResources().getDisplayMetrics().density;
-        lineWidth = 4 * density;
-        strokeWidth = density;
-        paint.setStyle(Paint.Style.STROKE);
+        super(context, attrs);
         paint.setStrokeCap(Paint.Cap.ROUND);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
         float cx = getWidth() / 2f;
         float cy = getHeight() / 2f;
         float outer = Math.min(cx, cy) - strokeWidth / 2;
         float inner = outer - lineWidth;
-        int done = lineCount * Math.max(0, Math.min(progress, MAX)) / MAX;
+        int done = lineCount * progress / 100;
         paint.setStrokeWidth(strokeWidth);
         for (int i = 0; i < lineCount; i++) {
             double angle = 2 * Math.PI * i / lineCount - Math.PI / 2;

@@ -1,27 +1,18 @@
-// Stand-in for the Audience Network SDK's Ad interface, with the load config and its builder.
+// Stand-in for the Audience Network SDK's Ad interface, with the load config its builder chain ends in.
 package com.facebook.ads;
 
 public interface Ad {
-    void destroy();
-
+    /** Both the builder and the config: buildLoadAdConfig().withAdListener(listener).build(). */
     final class LoadAdConfig {
-        final AdListener listener;
+        AdListener listener;
 
-        LoadAdConfig(AdListener listener) {
-            this.listener = listener;
-        }
-    }
-
-    final class LoadConfigBuilder {
-        private AdListener listener;
-
-        public LoadConfigBuilder withAdListener(AdListener listener) {
+        public LoadAdConfig withAdListener(AdListener listener) {
             this.listener = listener;
             return this;
         }
 
         public LoadAdConfig build() {
-            return new LoadAdConfig(listener);
+            return this;
         }
     }
 }

@@ -11,21 +11,15 @@ public class AdView extends RelativeLayout implements Ad {
         super(context);
     }
 
-    public LoadConfigBuilder buildLoadAdConfig() {
-        return new LoadConfigBuilder();
+    public LoadAdConfig buildLoadAdConfig() {
+        return new LoadAdConfig();
     }
 
     public void loadAd(LoadAdConfig config) {
         listener = config.listener;
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                StandIn.report(AdView.this, listener);
-            }
-        });
+        StandIn.post(() -> StandIn.report(this, listener));
     }
 
-    @Override
     public void destroy() {
         listener = null;
     }

@@ -5,29 +5,20 @@ abstract class BaseAd implements Ad {
     AdListener listener;
     boolean loaded;
 
-    public LoadConfigBuilder buildLoadAdConfig() {
-        return new LoadConfigBuilder();
+    public LoadAdConfig buildLoadAdConfig() {
+        return new LoadAdConfig();
     }
 
     public void loadAd(LoadAdConfig config) {
         listener = config.listener;
         loaded = false;
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                loaded = StandIn.fill && listener != null;
-                StandIn.report(BaseAd.this, listener);
-            }
+        StandIn.post(() -> {
+            loaded = StandIn.fill && listener != null;
+            StandIn.report(this, listener);
         });
     }
 
     public boolean isAdLoaded() {
         return loaded;
-    }
-
-    @Override
-    public void destroy() {
-        loaded = false;
-        listener = null;
     }
 }

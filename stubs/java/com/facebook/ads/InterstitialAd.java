@@ -13,14 +13,9 @@ public class InterstitialAd extends BaseAd {
         }
         loaded = false;
         if (listener instanceof InterstitialAdListener) {
-            final InterstitialAdListener shown = (InterstitialAdListener) listener;
+            InterstitialAdListener shown = (InterstitialAdListener) listener;
             shown.onInterstitialDisplayed(this);
-            StandIn.post(new Runnable() {
-                @Override
-                public void run() {
-                    shown.onInterstitialDismissed(InterstitialAd.this);
-                }
-            });
+            StandIn.post(() -> shown.onInterstitialDismissed(this));
         }
         return true;
     }

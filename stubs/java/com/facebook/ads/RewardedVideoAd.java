@@ -13,13 +13,10 @@ public class RewardedVideoAd extends BaseAd {
         }
         loaded = false;
         if (listener instanceof RewardedVideoAdListener) {
-            final RewardedVideoAdListener shown = (RewardedVideoAdListener) listener;
-            StandIn.post(new Runnable() {
-                @Override
-                public void run() {
-                    shown.onRewardedVideoCompleted();
-                    shown.onRewardedVideoClosed();
-                }
+            RewardedVideoAdListener shown = (RewardedVideoAdListener) listener;
+            StandIn.post(() -> {
+                shown.onRewardedVideoCompleted();
+                shown.onRewardedVideoClosed();
             });
         }
         return true;

@@ -5,10 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class StandIn {
-    public static boolean fill = false;
-
-    private StandIn() {
-    }
+    public static boolean fill;
 
     static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
@@ -21,7 +18,7 @@ public final class StandIn {
         if (fill) {
             listener.onAdLoaded(ad);
         } else {
-            listener.onError(ad, AdError.NO_FILL);
+            listener.onError(ad, new AdError("No Fill"));
         }
     }
 }

@@ -4,25 +4,17 @@ package com.prabhat1707.verticalpager;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
 public class VerticalViewPager extends ViewPager {
-    public VerticalViewPager(Context context) {
-        this(context, null);
-    }
-
     public VerticalViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOverScrollMode(OVER_SCROLL_NEVER);
-        setPageTransformer(true, new PageTransformer() {
-            @Override
-            public void transformPage(View page, float position) {
-                // Undo the horizontal slide and slide by the same share of the height instead.
-                page.setTranslationX(page.getWidth() * -position);
-                page.setTranslationY(page.getHeight() * position);
-            }
+        setPageTransformer(true, (page, position) -> {
+            // Undo the horizontal slide and slide by the same share of the height instead.
+            page.setTranslationX(page.getWidth() * -position);
+            page.setTranslationY(page.getHeight() * position);
         });
     }
 

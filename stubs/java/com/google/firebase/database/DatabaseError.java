@@ -1,14 +1,5 @@
-// Stand-in for Firebase Realtime Database's DatabaseError: why a read failed.
+// Stand-in for Firebase Realtime Database's DatabaseError: a read failed.
 package com.google.firebase.database;
 
 public class DatabaseError {
-    private final String message;
-
-    DatabaseError(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

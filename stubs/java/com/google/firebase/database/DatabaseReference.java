@@ -7,7 +7,6 @@ import android.os.Looper;
 import org.json.JSONTokener;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
@@ -22,45 +21,23 @@ public class DatabaseReference {
         return new DatabaseReference(path.isEmpty() ? pathString : path + "/" + pathString);
     }
 
-    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
-        final Handler main = new Handler(Looper.getMainLooper());
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    String url = System.getProperty("firebase.url") + "/db/" + path + ".json";
-                    final DataSnapshot snapshot = new DataSnapshot(new JSONTokener(get(url)).nextValue());
-                    main.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            listener.onDataChange(snapshot);
-                        }
-                    });
-                } catch (Exception e) {
-                    final DatabaseError error = new DatabaseError(e.toString());
-                    main.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            listener.onCancelled(error);
-                        }
-                    });
-                }
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            try {
+                String url = System.getProperty("firebase.url") + "/db/" + path + ".json";
+                DataSnapshot snapshot = new DataSnapshot(new JSONTokener(get(url)).nextValue());
+                main.post(() -> listener.onDataChange(snapshot));
+            } catch (Exception e) {
+                main.post(() -> listener.onCancelled(new DatabaseError()));
             }
         }).start();
     }
 
-    /** The body of a GET answered 200 (the remote-config stand-in reads the backend with it too). */
+    /** The body of a GET; throws on an error status or an empty body (the remote-config stand-in reads with it too). */
     public static String get(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
-            }
-            try (Scanner scanner = new Scanner(connection.getInputStream(), "UTF-8")) {
-                return scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "";
-            }
-        } finally {
-            connection.disconnect();
+        try (Scanner body = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            return body.useDelimiter("\\A").next();
         }
     }
 }

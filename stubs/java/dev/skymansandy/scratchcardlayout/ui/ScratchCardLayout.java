@@ -31,16 +31,8 @@ public class ScratchCardLayout extends FrameLayout {
     private float lastX;
     private float lastY;
 
-    public ScratchCardLayout(Context context) {
-        this(context, null);
-    }
-
     public ScratchCardLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ScratchCardLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setWillNotDraw(false);
         eraser.setStyle(Paint.Style.STROKE);
         eraser.setStrokeWidth(30 * getResources().getDisplayMetrics().density);

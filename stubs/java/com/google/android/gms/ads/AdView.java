@@ -22,11 +22,6 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                StandIn.report(listener);
-            }
-        });
+        StandIn.post(() -> StandIn.report(listener));
     }
 }

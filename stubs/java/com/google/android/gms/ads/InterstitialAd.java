@@ -19,12 +19,9 @@ public class InterstitialAd {
 
     public void loadAd(AdRequest request) {
         loaded = false;
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                loaded = StandIn.fill;
-                StandIn.report(listener);
-            }
+        StandIn.post(() -> {
+            loaded = StandIn.fill;
+            StandIn.report(listener);
         });
     }
 
@@ -37,15 +34,10 @@ public class InterstitialAd {
             return;
         }
         loaded = false;
-        final AdListener shown = listener;
+        AdListener shown = listener;
         if (shown != null) {
             shown.onAdOpened();
-            StandIn.post(new Runnable() {
-                @Override
-                public void run() {
-                    shown.onAdClosed();
-                }
-            });
+            StandIn.post(shown::onAdClosed);
         }
     }
 }

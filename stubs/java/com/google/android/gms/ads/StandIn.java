@@ -5,10 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class StandIn {
-    public static boolean fill = false;
-
-    private StandIn() {
-    }
+    public static boolean fill;
 
     static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
@@ -21,7 +18,7 @@ public final class StandIn {
         if (fill) {
             listener.onAdLoaded();
         } else {
-            listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+            listener.onAdFailedToLoad(3); // the SDK's ERROR_CODE_NO_FILL
         }
     }
 }

@@ -5,10 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class StandIn {
-    public static boolean fill = false;
-
-    private StandIn() {
-    }
+    public static boolean fill;
 
     static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);

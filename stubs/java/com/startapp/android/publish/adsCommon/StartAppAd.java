@@ -22,20 +22,14 @@ public class StartAppAd extends Ad {
     public static void disableAutoInterstitial() {
     }
 
-    public void loadAd(AdMode mode, final AdEventListener listener) {
+    public void loadAd(AdMode mode, AdEventListener listener) {
         ready = false;
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                ready = StandIn.fill;
-                if (listener == null) {
-                    return;
-                }
-                if (ready) {
-                    listener.onReceiveAd(StartAppAd.this);
-                } else {
-                    listener.onFailedToReceiveAd(StartAppAd.this);
-                }
+        StandIn.post(() -> {
+            ready = StandIn.fill;
+            if (ready) {
+                listener.onReceiveAd(this);
+            } else {
+                listener.onFailedToReceiveAd(this);
             }
         });
     }
@@ -44,23 +38,14 @@ public class StartAppAd extends Ad {
         return ready;
     }
 
-    public boolean showAd(final AdDisplayListener listener) {
+    public boolean showAd(AdDisplayListener listener) {
         if (!ready) {
-            if (listener != null) {
-                listener.adNotDisplayed(this);
-            }
+            listener.adNotDisplayed(this);
             return false;
         }
         ready = false;
-        if (listener != null) {
-            listener.adDisplayed(this);
-            StandIn.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.adHidden(StartAppAd.this);
-                }
-            });
-        }
+        listener.adDisplayed(this);
+        StandIn.post(() -> listener.adHidden(this));
         return true;
     }
 }

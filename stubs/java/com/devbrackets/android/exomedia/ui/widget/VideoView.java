@@ -2,7 +2,6 @@
 package com.devbrackets.android.exomedia.ui.widget;
 
 import android.content.Context;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -18,16 +17,8 @@ import java.io.IOException;
 public class VideoView extends FrameLayout {
     private final android.widget.VideoView video;
 
-    public VideoView(Context context) {
-        this(context, null);
-    }
-
     public VideoView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public VideoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         video = new android.widget.VideoView(context);
         // android.widget.VideoView keeps the video's aspect ratio; centred, that is FIT_CENTER.
         addView(video, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
@@ -45,31 +36,16 @@ public class VideoView extends FrameLayout {
     public void setScaleType(ScaleType scaleType) {
     }
 
-    public void setOnPreparedListener(final OnPreparedListener listener) {
-        video.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-            @Override
-            public void onPrepared(MediaPlayer mp) {
-                listener.onPrepared();
-            }
-        });
+    public void setOnPreparedListener(OnPreparedListener listener) {
+        video.setOnPreparedListener(mp -> listener.onPrepared());
     }
 
-    public void setOnErrorListener(final OnErrorListener listener) {
-        video.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-            @Override
-            public boolean onError(MediaPlayer mp, int what, int extra) {
-                return listener.onError(new IOException("MediaPlayer error " + what + ", " + extra));
-            }
-        });
+    public void setOnErrorListener(OnErrorListener listener) {
+        video.setOnErrorListener((mp, what, extra) -> listener.onError(new IOException("MediaPlayer error " + what + ", " + extra)));
     }
 
-    public void setOnCompletionListener(final OnCompletionListener listener) {
-        video.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                listener.onCompletion();
-            }
-        });
+    public void setOnCompletionListener(OnCompletionListener listener) {
+        video.setOnCompletionListener(mp -> listener.onCompletion());
     }
 
     public boolean isPlaying() {
