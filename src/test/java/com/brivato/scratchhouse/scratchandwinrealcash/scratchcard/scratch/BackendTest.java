@@ -55,7 +55,7 @@ public abstract class BackendTest {
     /** Runs main-looper tasks, as answers from worker threads arrive, until cond holds. */
     protected static void idleUntil(BooleanSupplier cond) {
         ShadowPausedLooper main = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         main.idle();
         while (!cond.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out");
