@@ -2,7 +2,6 @@ package com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -18,13 +17,7 @@ public class DemoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_demo);
 
-        findViewById(R.id.btnStartDemo).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(DemoActivity.this, ScratchCardActivity.class);
-                intent.putExtra("firstTimeLogin", "true");
-                startActivity(intent);
-            }
-        });
+        findViewById(R.id.btnStartDemo).setOnClickListener(v ->
+                startActivity(new Intent(this, ScratchCardActivity.class).putExtra("firstTimeLogin", "true")));
     }
 }

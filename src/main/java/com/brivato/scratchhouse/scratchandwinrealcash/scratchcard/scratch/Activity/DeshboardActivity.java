@@ -20,7 +20,6 @@ public class DeshboardActivity extends AppCompatActivity implements View.OnClick
         setContentView(R.layout.activity_deshboard);
         AllAdsKeyPlace.LoadInterstitialAds(this);
         AllAdsKeyPlace.ShowInterstitialAdsOnCreate(this);
-        PrefMethods.toolbar(this, "Dashboard", true);
 
         findViewById(R.id.tileExtraCoin).setOnClickListener(this);
         findViewById(R.id.tileProfile).setOnClickListener(this);
@@ -29,6 +28,9 @@ public class DeshboardActivity extends AppCompatActivity implements View.OnClick
         findViewById(R.id.tileScratchCard).setOnClickListener(this);
     }
 
+    /**
+     * Sets the toolbar up, and again on return so it shows the new balance.
+     */
     @Override
     public void onResume() {
         super.onResume();

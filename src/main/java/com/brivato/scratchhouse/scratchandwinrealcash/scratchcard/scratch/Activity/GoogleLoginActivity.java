@@ -1,7 +1,6 @@
 package com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.Activity;
 
 import android.os.Bundle;
-import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -18,11 +17,7 @@ public class GoogleLoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_google_login);
 
-        findViewById(R.id.btnSignIn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                AllAdsKeyPlace.ChangeActivity(GoogleLoginActivity.this, HomeActivity.class, "true");
-            }
-        });
+        findViewById(R.id.btnSignIn).setOnClickListener(v ->
+                AllAdsKeyPlace.ChangeActivity(this, HomeActivity.class, "true"));
     }
 }

@@ -2,7 +2,6 @@ package com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.Activ
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -27,19 +26,13 @@ public class RedeemActivity extends AppCompatActivity {
         setContentView(R.layout.activity_redeem);
         AllAdsKeyPlace.LoadInterstitialAds(this);
         AllAdsKeyPlace.ShowInterstitialAdsOnCreate(this);
-        PrefMethods.sharedPreferences("UserData");
         PrefMethods.toolbar(this, "Wallet", true);
 
         tvBalance = findViewById(R.id.tvBalance);
         etPaymentNumber = findViewById(R.id.etPaymentNumber);
         tvBalance.setText(PrefMethods.getPoints() + " Points");
 
-        findViewById(R.id.btnRedeem).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                redeem();
-            }
-        });
+        findViewById(R.id.btnRedeem).setOnClickListener(v -> redeem());
     }
 
     private void redeem() {

@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -42,17 +41,13 @@ public class SpinWheelActivity extends AppCompatActivity {
         setContentView(R.layout.activity_spin_wheel);
         AllAdsKeyPlace.LoadInterstitialAds(this);
         AllAdsKeyPlace.ShowInterstitialAdsOnCreate(this);
-        PrefMethods.sharedPreferences("UserData");
         PrefMethods.toolbar(this, "Spin Wheel", true);
 
         ivWheel = findViewById(R.id.ivWheel);
         btnSpin = findViewById(R.id.btnSpin);
-        btnSpin.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                PrefMethods.bounceClick(btnSpin);
-                spin();
-            }
+        btnSpin.setOnClickListener(v -> {
+            PrefMethods.bounceClick(btnSpin);
+            spin();
         });
     }
 
@@ -90,11 +85,6 @@ public class SpinWheelActivity extends AppCompatActivity {
 
         TextView tvDescription = dialog.findViewById(R.id.tvDescription);
         tvDescription.setText("You won " + prize + " points!");
-        dialog.findViewById(R.id.btnOk).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
+        dialog.findViewById(R.id.btnOk).setOnClickListener(v -> dialog.dismiss());
     }
 }

@@ -16,12 +16,9 @@ import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.WatchV
 public class VideoSplashActivity extends AppCompatActivity {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable openVideos = new Runnable() {
-        @Override
-        public void run() {
-            startActivity(new Intent(VideoSplashActivity.this, BlackVideoMainActivity.class));
-            finish();
-        }
+    private final Runnable openVideos = () -> {
+        startActivity(new Intent(this, BlackVideoMainActivity.class));
+        finish();
     };
 
     @Override

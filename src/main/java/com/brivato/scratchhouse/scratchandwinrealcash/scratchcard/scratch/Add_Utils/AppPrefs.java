@@ -1,55 +1,49 @@
 package com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.Add_Utils;
 
 import android.content.Context;
-import android.content.SharedPreferences;
+
+import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.SharedHelper;
 
 /**
- * App behaviour switches; each reads "" while unset (SplashActivity.setDefaultVideo fills them).
+ * App behaviour switches, kept through SharedHelper; each reads "" while unset
+ * (SplashActivity.setDefaultVideo fills them).
  */
 public class AppPrefs {
-    private final SharedPreferences prefs;
+    private final Context context;
 
     public AppPrefs(Context context) {
-        prefs = context.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE);
-    }
-
-    private String get(String key) {
-        return prefs.getString(key, "");
-    }
-
-    private void set(String key, String value) {
-        prefs.edit().putString(key, value).apply();
+        this.context = context;
     }
 
     public String getActivityType() {
-        return get("ActivityType");
+        return SharedHelper.getKey(context, "ActivityType");
     }
 
     public void setActivityType(String value) {
-        set("ActivityType", value);
+        SharedHelper.putKey(context, "ActivityType", value);
     }
 
     public String getAdmobEnable() {
-        return get("AdmobEnable");
+        return SharedHelper.getKey(context, "AdmobEnable");
     }
 
     public void setAdmobEnable(String value) {
-        set("AdmobEnable", value);
+        SharedHelper.putKey(context, "AdmobEnable", value);
     }
 
     public String getInterstitialConumter() {
-        return get("InterstitialConumter");
+        return SharedHelper.getKey(context, "InterstitialConumter");
     }
 
     public void setInterstitialConumter(String value) {
-        set("InterstitialConumter", value);
+        SharedHelper.putKey(context, "InterstitialConumter", value);
     }
 
     public String getAlterNetInter() {
-        return get("AlterNetInter");
+        return SharedHelper.getKey(context, "AlterNetInter");
     }
 
     public void setAlterNetInter(String value) {
-        set("AlterNetInter", value);
+        SharedHelper.putKey(context, "AlterNetInter", value);
     }
 }

@@ -3,7 +3,6 @@ package com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.Add_U
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
-import android.util.Log;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -13,10 +12,8 @@ import com.google.firebase.database.ValueEventListener;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Scanner;
 
 /**
  * Reads the offers URL from allkeys/0/app_url, fetches that offer list (AllAppData) and stores
@@ -30,7 +27,7 @@ public class FirebaseDownloadService extends Service {
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        Object appUrl = dataSnapshot.exists() ? dataSnapshot.child("app_url").getValue() : null;
+                        Object appUrl = dataSnapshot.child("app_url").getValue();
                         if (appUrl instanceof String) {
                             new Thread(() -> storeOffers((String) appUrl, startId)).start();
                         } else {
@@ -47,30 +44,16 @@ public class FirebaseDownloadService extends Service {
     }
 
     private void storeOffers(String appUrl, int startId) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(appUrl).openConnection();
-            connection.setConnectTimeout(30000);
-            connection.setReadTimeout(30000);
-            StringBuilder body = new StringBuilder();
-            try {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    body.append(line);
-                }
-                reader.close();
-            } finally {
-                connection.disconnect();
-            }
-            JSONArray offers = new JSONObject(body.toString()).getJSONArray("AllAppData");
+        try (Scanner body = new Scanner(new URL(appUrl).openStream(), "UTF-8")) {
+            JSONArray offers = new JSONObject(body.useDelimiter("\\A").next()).getJSONArray("AllAppData");
             OurAppDatabaseAdapter db = new OurAppDatabaseAdapter(getApplicationContext());
             for (int i = 0; i < offers.length(); i++) {
                 JSONObject offer = offers.getJSONObject(i);
                 db.insertDownloadMaster(offer.getString("App_PackageName"), offer.getString("Install_Amount"));
             }
             db.close();
-        } catch (Exception e) {
-            Log.e("FirebaseDownload", "offers not stored", e);
+        } catch (Exception ignored) {
+            // no offer list: nothing stored
         } finally {
             stopSelf(startId);
         }

@@ -41,11 +41,9 @@ public class MainAppController extends Application {
 
             @Override
             public void onFinish() {
-                if (ScratchCardActivity.tvTimeScratch != null) {
-                    ScratchCardActivity.tvTimeScratch.setText("");
-                }
+                ScratchCardActivity.tvTimeScratch.setText("");
                 // the card comes back for the next scratch once the wait is over
-                if (ScratchCardActivity.mScratchCard != null && !PrefMethods.getScratch().equals("0")) {
+                if (!PrefMethods.getScratch().equals("0")) {
                     ScratchCardActivity.mScratchCard.setVisibility(View.VISIBLE);
                     ScratchCardActivity.llMessage.setVisibility(View.GONE);
                 }
@@ -58,9 +56,7 @@ public class MainAppController extends Application {
      * when done the text is cleared and the button works again.
      */
     public static CountDownTimer timerVideoAd_scratch() {
-        if (ScratchCardActivity.llWatchVideo != null) {
-            ScratchCardActivity.llWatchVideo.setEnabled(false);
-        }
+        ScratchCardActivity.llWatchVideo.setEnabled(false);
         return new CountDownTimer(VIDEO_WAIT_MS, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -69,20 +65,14 @@ public class MainAppController extends Application {
 
             @Override
             public void onFinish() {
-                if (ScratchCardActivity.tvWatchVideo != null) {
-                    ScratchCardActivity.tvWatchVideo.setText("");
-                }
-                if (ScratchCardActivity.llWatchVideo != null) {
-                    ScratchCardActivity.llWatchVideo.setEnabled(true);
-                }
+                ScratchCardActivity.tvWatchVideo.setText("");
+                ScratchCardActivity.llWatchVideo.setEnabled(true);
             }
         };
     }
 
     private static void setText(TextView textView, long millisUntilFinished) {
-        if (textView != null) {
-            long seconds = (millisUntilFinished + 999) / 1000;
-            textView.setText(String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60));
-        }
+        long seconds = (millisUntilFinished + 999) / 1000;
+        textView.setText(String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60));
     }
 }

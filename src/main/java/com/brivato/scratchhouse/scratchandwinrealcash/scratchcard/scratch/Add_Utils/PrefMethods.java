@@ -101,8 +101,7 @@ public class PrefMethods {
     }
 
     public static boolean isNetworkConnected(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
@@ -129,28 +128,17 @@ public class PrefMethods {
      */
     public static void toolbar(final Activity activity, String title, boolean back) {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        if (toolbar == null) {
-            return;
-        }
         AppCompatActivity appCompatActivity = (AppCompatActivity) activity;
         if (appCompatActivity.getSupportActionBar() == null) {
             appCompatActivity.setSupportActionBar(toolbar);
         }
         ActionBar actionBar = appCompatActivity.getSupportActionBar();
-        if (actionBar != null) {
-            actionBar.setDisplayShowTitleEnabled(false);
-            actionBar.setDisplayHomeAsUpEnabled(back);
-        }
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(back);
         if (back) {
             toolbar.setNavigationOnClickListener(v -> activity.finish());
         }
-        TextView toolbarText = activity.findViewById(R.id.toolbarText);
-        if (toolbarText != null) {
-            toolbarText.setText(title);
-        }
-        TextView points = activity.findViewById(R.id.points_text_in_toolbar);
-        if (points != null) {
-            points.setText(getPoints());
-        }
+        ((TextView) activity.findViewById(R.id.toolbarText)).setText(title);
+        ((TextView) activity.findViewById(R.id.points_text_in_toolbar)).setText(getPoints());
     }
 }

@@ -35,16 +35,8 @@ public class ScratchCard extends View {
     private int erased;
     private float lastX, lastY;
 
-    public ScratchCard(Context context) {
-        this(context, null);
-    }
-
     public ScratchCard(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ScratchCard(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         erasePaint.setStyle(Paint.Style.STROKE);
         erasePaint.setStrokeWidth(30 * getResources().getDisplayMetrics().density);
         erasePaint.setStrokeCap(Paint.Cap.ROUND);
@@ -84,12 +76,8 @@ public class ScratchCard extends View {
         erased = 0;
         if (coverCanvas != null) {
             cover.eraseColor(Color.TRANSPARENT);
-            if (scratchDrawable != null) {
-                scratchDrawable.setBounds(0, 0, cover.getWidth(), cover.getHeight());
-                scratchDrawable.draw(coverCanvas);
-            } else {
-                coverCanvas.drawColor(Color.GRAY);
-            }
+            scratchDrawable.setBounds(0, 0, cover.getWidth(), cover.getHeight());
+            scratchDrawable.draw(coverCanvas);
         }
         invalidate();
     }
@@ -117,19 +105,15 @@ public class ScratchCard extends View {
                 path.moveTo(x, y);
                 lastX = x;
                 lastY = y;
-                return true;
+                break;
             case MotionEvent.ACTION_MOVE:
                 path.lineTo(x, y);
                 coverCanvas.drawPath(path, erasePaint);
                 sweep(x, y);
                 invalidate();
-                if (listener != null) {
-                    listener.onScratch(this, erasedShare());
-                }
-                return true;
-            default:
-                return true;
+                listener.onScratch(this, erased / (float) cells.length);
         }
+        return true;
     }
 
     /** Marks the cells whose centre the brush covers along the stroke from the last point to x, y. */
@@ -148,9 +132,5 @@ public class ScratchCard extends View {
         }
         lastX = x;
         lastY = y;
-    }
-
-    private float erasedShare() {
-        return erased / (float) cells.length;
     }
 }

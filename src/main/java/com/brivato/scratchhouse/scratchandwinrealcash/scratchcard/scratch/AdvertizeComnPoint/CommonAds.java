@@ -34,9 +34,6 @@ public class CommonAds {
      * Audience Network banner, AdMob banner when that has none.
      */
     public void Banner(final Activity activity, final ViewGroup container) {
-        if (container == null) {
-            return;
-        }
         final com.facebook.ads.AdView fbBanner = new com.facebook.ads.AdView(activity,
                 SharedHelper.getKey(activity, AllAdsKeyPlace.FB_BANNER_PUB_ID), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         fbBanner.loadAd(fbBanner.buildLoadAdConfig().withAdListener(new com.facebook.ads.AdListener() {
@@ -84,12 +81,8 @@ public class CommonAds {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                if (container == null) {
-                    houseBanner(activity, imageView, AllAdsKeyPlace.Big_Card1);
-                } else {
-                    showNative(activity, container, imageView, nativeAd.getAdvertiserName(),
-                            nativeAd.getAdBodyText(), nativeAd.getAdCallToAction());
-                }
+                showNative(activity, container, imageView, nativeAd.getAdvertiserName(),
+                        nativeAd.getAdBodyText(), nativeAd.getAdCallToAction());
             }
         }).build());
     }
@@ -109,10 +102,8 @@ public class CommonAds {
             @Override
             public void onAdLoaded(Ad ad) {
                 hide(template);
-                if (container != null) {
-                    showNative(activity, container, null, bannerAd.getAdvertiserName(),
-                            bannerAd.getAdBodyText(), bannerAd.getAdCallToAction());
-                }
+                showNative(activity, container, null, bannerAd.getAdvertiserName(),
+                        bannerAd.getAdBodyText(), bannerAd.getAdCallToAction());
             }
         }).build());
     }
@@ -138,7 +129,7 @@ public class CommonAds {
     }
 
     public void ShowDialogNativeAdd(Activity activity, FrameLayout container, ImageView imageView) {
-        if (container != null && dialogNativeAd != null && dialogNativeAd.isAdLoaded()) {
+        if (dialogNativeAd != null && dialogNativeAd.isAdLoaded()) {
             showNative(activity, container, imageView, dialogNativeAd.getAdvertiserName(),
                     dialogNativeAd.getAdBodyText(), dialogNativeAd.getAdCallToAction());
         } else {
@@ -173,7 +164,7 @@ public class CommonAds {
     }
 
     private static void houseBanner(final Activity activity, ImageView imageView, String imageKey) {
-        if (imageView == null || activity.isFinishing() || activity.isDestroyed()) {
+        if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
         imageView.setVisibility(View.VISIBLE);

@@ -3,12 +3,10 @@ package com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.Adver
 import android.content.Context;
 
 /**
- * Holds the context it is built with; SplashActivity only constructs it.
+ * SplashActivity only constructs it.
  */
 public class ConnectionDetector {
-    private final Context context;
 
     public ConnectionDetector(Context context) {
-        this.context = context;
     }
 }

@@ -98,18 +98,12 @@ public class NativeAdsInterstitialAds extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (animationEnable && getWindow() != null) {
+        if (animationEnable) {
             getWindow().setWindowAnimations(android.R.style.Animation_Dialog);
         }
         setContentView(R.layout.native_interstitial_dialog);
         CommonAds.fillAdView(findViewById(R.id.nativeAdView), nativeAd.getAdvertiserName(),
                 nativeAd.getAdBodyText(), nativeAd.getAdCallToAction());
-        findViewById(R.id.nativeAdClose).setOnClickListener(v -> {
-            if (closeListener != null) {
-                closeListener.onAdsCloseClick();
-            } else {
-                dismiss();
-            }
-        });
+        findViewById(R.id.nativeAdClose).setOnClickListener(v -> closeListener.onAdsCloseClick());
     }
 }

@@ -11,10 +11,6 @@ public class InstalAppModel {
     private String Install_Amount;
     private String App_Desc;
 
-    public String getApp_Id() {
-        return App_Id;
-    }
-
     public void setApp_Id(String App_Id) {
         this.App_Id = App_Id;
     }
@@ -25,10 +21,6 @@ public class InstalAppModel {
 
     public void setApp_PackageName(String App_PackageName) {
         this.App_PackageName = App_PackageName;
-    }
-
-    public String getApp_Logo() {
-        return App_Logo;
     }
 
     public void setApp_Logo(String App_Logo) {

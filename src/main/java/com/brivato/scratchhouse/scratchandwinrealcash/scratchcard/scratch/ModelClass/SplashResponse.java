@@ -1,16 +1,11 @@
 package com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.ModelClass;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
  * Body of webapi.APIService.getAppData: status "true" with the app's ad ids, house banners and page URLs.
+ * Fields are named as the JSON keys.
  */
 public class SplashResponse {
-
-    @SerializedName("status")
     private String status;
-
-    @SerializedName("data")
     private Data data;
 
     public String getStatus() {
@@ -22,132 +17,65 @@ public class SplashResponse {
     }
 
     public static class Data {
-        @SerializedName("admob_appid")
-        private String admobAppid;
-
-        @SerializedName("admob_bannerid")
-        private String admobBannerid;
-
-        @SerializedName("admob_interid1")
-        private String admobInterid1;
-
-        @SerializedName("admob_interid2")
-        private String admobInterid2;
-
-        @SerializedName("admob_nativeid")
-        private String admobNativeid;
-
-        @SerializedName("admob_openads")
-        private String admobOpenads;
-
-        @SerializedName("admob_reward_id")
-        private String admobRewardId;
-
-        @SerializedName("fb_bannerad")
-        private String fbBannerad;
-
-        @SerializedName("fb_inter1")
-        private String fbInter1;
-
-        @SerializedName("fb_inter2")
-        private String fbInter2;
-
-        @SerializedName("fb_native")
-        private String fbNative;
-
-        @SerializedName("fb_nativebanner")
-        private String fbNativebanner;
-
-        @SerializedName("fb_mediumrectangle")
-        private String fbMediumrectangle;
-
-        @SerializedName("fb_reword")
-        private String fbReword;
-
-        @SerializedName("privacypolicy")
-        private String privacypolicy;
-
-        @SerializedName("qureka_url")
-        private String qurekaUrl;
-
-        @SerializedName("image1")
-        private String image1;
-
-        @SerializedName("bannercard1")
-        private String bannercard1;
-
-        @SerializedName("bannercard2")
-        private String bannercard2;
-
-        @SerializedName("bannercard3")
-        private String bannercard3;
-
-        @SerializedName("bigcard1")
-        private String bigcard1;
-
-        @SerializedName("squarecard1")
-        private String squarecard1;
-
-        @SerializedName("seekwin")
-        private String seekwin;
-
-        @SerializedName("seekwin_img")
-        private String seekwinImg;
+        private String admob_appid, admob_bannerid, admob_interid1, admob_interid2, admob_nativeid, admob_openads,
+                admob_reward_id, fb_bannerad, fb_inter1, fb_inter2, fb_native, fb_nativebanner, fb_mediumrectangle,
+                fb_reword, privacypolicy, qureka_url, image1, bannercard1, bannercard2, bannercard3, bigcard1,
+                squarecard1, seekwin, seekwin_img;
 
         public String getAdmobAppid() {
-            return admobAppid;
+            return admob_appid;
         }
 
         public String getAdmobBannerid() {
-            return admobBannerid;
+            return admob_bannerid;
         }
 
         public String getAdmobInterid1() {
-            return admobInterid1;
+            return admob_interid1;
         }
 
         public String getAdmobInterid2() {
-            return admobInterid2;
+            return admob_interid2;
         }
 
         public String getAdmobNativeid() {
-            return admobNativeid;
+            return admob_nativeid;
         }
 
         public String getAdmobOpenads() {
-            return admobOpenads;
+            return admob_openads;
         }
 
         public String getAdmobRewardId() {
-            return admobRewardId;
+            return admob_reward_id;
         }
 
         public String getFbBannerad() {
-            return fbBannerad;
+            return fb_bannerad;
         }
 
         public String getFbInter1() {
-            return fbInter1;
+            return fb_inter1;
         }
 
         public String getFbInter2() {
-            return fbInter2;
+            return fb_inter2;
         }
 
         public String getFbNative() {
-            return fbNative;
+            return fb_native;
         }
 
         public String getFbNativebanner() {
-            return fbNativebanner;
+            return fb_nativebanner;
         }
 
         public String getFbMediumrectangle() {
-            return fbMediumrectangle;
+            return fb_mediumrectangle;
         }
 
         public String getFbReword() {
-            return fbReword;
+            return fb_reword;
         }
 
         public String getPrivacypolicy() {
@@ -155,7 +83,7 @@ public class SplashResponse {
         }
 
         public String getQurekaUrl() {
-            return qurekaUrl;
+            return qureka_url;
         }
 
         public String getImage1() {
@@ -187,7 +115,7 @@ public class SplashResponse {
         }
 
         public String getSeekwinImg() {
-            return seekwinImg;
+            return seekwin_img;
         }
     }
 }

@@ -117,8 +117,8 @@ public class Downloader {
                     }
                 }
                 done = !cancelled;
-            } catch (IOException e) {
-                e.printStackTrace();
+            } catch (IOException ignored) {
+                // reported as failed below
             }
             final boolean success = done;
             mainHandler.post(() -> finish(success));

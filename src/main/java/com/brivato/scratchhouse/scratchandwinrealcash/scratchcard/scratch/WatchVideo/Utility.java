@@ -5,8 +5,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.util.TypedValue;
 import android.widget.Toast;
@@ -14,6 +12,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.Add_Utils.MainAppController;
+import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.Add_Utils.PrefMethods;
 import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.AdvertizeComnPoint.AllAdsKeyPlace;
 import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.WatchVideo.model.video_list.ModelVideo;
 
@@ -48,21 +47,9 @@ public class Utility {
      * A context that is not an Activity (the downloader's) starts the share in a new task.
      */
     public static void shareVideo(Context context, int type, ModelVideo data) {
-        String packageName;
-        String appName;
-        if (type == 1) {
-            packageName = "com.whatsapp";
-            appName = "WhatsApp";
-        } else if (type == 2) {
-            packageName = "com.instagram.android";
-            appName = "Instagram";
-        } else if (type == 3) {
-            packageName = "com.facebook.katana";
-            appName = "Facebook";
-        } else if (type == 6) {
-            packageName = null;
-            appName = null;
-        } else {
+        String packageName = type == 1 ? "com.whatsapp" : type == 2 ? "com.instagram.android"
+                : type == 3 ? "com.facebook.katana" : null;
+        if (packageName == null && type != 6) {
             return;
         }
         Intent share = new Intent(Intent.ACTION_SEND);
@@ -80,7 +67,7 @@ public class Utility {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(context, appName + " is not installed", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "App is not installed", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -113,8 +100,6 @@ public class Utility {
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return PrefMethods.isNetworkConnected(context);
     }
 }

@@ -21,18 +21,8 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_home, container, false);
-        root.findViewById(R.id.btnGold).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                open(GoldFragment.newInstance());
-            }
-        });
-        root.findViewById(R.id.btnSilver).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                open(SilverFragment.newInstance());
-            }
-        });
+        root.findViewById(R.id.btnGold).setOnClickListener(v -> open(GoldFragment.newInstance()));
+        root.findViewById(R.id.btnSilver).setOnClickListener(v -> open(SilverFragment.newInstance()));
         return root;
     }
 

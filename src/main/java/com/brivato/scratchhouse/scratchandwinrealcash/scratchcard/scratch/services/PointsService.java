@@ -15,9 +15,7 @@ public class PointsService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String pending = Constant.getString(this, "user_points");
-        int change = pending.isEmpty() ? 0 : Integer.parseInt(pending);
-        int points = Integer.parseInt(PrefMethods.getPoints()) + change;
+        int points = Integer.parseInt(PrefMethods.getPoints()) + Integer.parseInt(Constant.getString(this, "user_points"));
         PrefMethods.editor("point", String.valueOf(Math.max(0, points)));
         Constant.setString(this, "user_points", "0");
         stopSelf(startId);

@@ -15,9 +15,6 @@ public class C1013utils {
      * A few coins appear in the middle of the from frame, fly to the to view and are removed.
      */
     public static void GetCoinAnimation(Context context, View from, View to) {
-        if (!(from instanceof ViewGroup) || to == null) {
-            return;
-        }
         final ViewGroup frame = (ViewGroup) from;
         int size = (int) (24 * context.getResources().getDisplayMetrics().density);
         int[] fromPos = new int[2];

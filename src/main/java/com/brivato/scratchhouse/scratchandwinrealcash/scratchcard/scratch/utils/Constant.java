@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.Add_Utils.PrefMethods;
 import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.R;
+import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.SharedHelper;
 
 public class Constant {
 
@@ -32,10 +33,10 @@ public class Constant {
      * Empty string while the key is unset.
      */
     public static String getString(Context context, String key) {
-        return context.getSharedPreferences("Constant", Context.MODE_PRIVATE).getString(key, "");
+        return SharedHelper.getKey(context, key);
     }
 
     public static void setString(Context context, String key, String value) {
-        context.getSharedPreferences("Constant", Context.MODE_PRIVATE).edit().putString(key, value).apply();
+        SharedHelper.putKey(context, key, value);
     }
 }

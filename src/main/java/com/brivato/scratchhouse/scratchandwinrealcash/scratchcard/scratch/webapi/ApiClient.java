@@ -12,15 +12,19 @@ public class ApiClient {
     private static Retrofit retrofit;
     private static String builtFor;
 
-    /**
-     * Built again whenever AllAdsKeyPlace.BaseURL has changed since the last call. Callbacks run
-     * on the main thread.
-     */
     public static Retrofit getClient() {
-        if (retrofit == null || !AllAdsKeyPlace.BaseURL.equals(builtFor)) {
-            builtFor = AllAdsKeyPlace.BaseURL;
+        return getClient(AllAdsKeyPlace.BaseURL);
+    }
+
+    /**
+     * Gson client on baseUrl, built again when baseUrl differs from the last one asked for
+     * (the video API's ApiClient shares it). Callbacks run on the main thread.
+     */
+    public static Retrofit getClient(String baseUrl) {
+        if (retrofit == null || !baseUrl.equals(builtFor)) {
+            builtFor = baseUrl;
             retrofit = new Retrofit.Builder()
-                    .baseUrl(builtFor)
+                    .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
                     .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();

@@ -67,7 +67,7 @@ public class LanguageCategoryAdapter extends RecyclerView.Adapter<LanguageCatego
             super(itemView);
             txtTag = itemView.findViewById(R.id.txtTag);
             itemView.setOnClickListener(v -> {
-                if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
                     listener.OnItemClick(v, getAdapterPosition());
                 }
             });

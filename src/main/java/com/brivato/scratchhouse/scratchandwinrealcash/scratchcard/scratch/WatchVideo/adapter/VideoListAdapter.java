@@ -89,7 +89,7 @@ public abstract class VideoListAdapter extends RecyclerView.Adapter<VideoListAda
             txtName = itemView.findViewById(R.id.txtName);
             txtViews = itemView.findViewById(R.id.txtViews);
             itemView.setOnClickListener(v -> {
-                if (itemClicked != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
                     itemClicked.onClick(getAdapterPosition());
                 }
             });

@@ -1,7 +1,5 @@
 package com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.WatchVideo.splah;
 
-import android.util.Log;
-
 import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.WatchVideo.model.video_list.VideoListModel;
 import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.WatchVideo.newwebapi.ApiClient;
 import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.WatchVideo.newwebapi.ApiInterface;
@@ -37,16 +35,13 @@ public class ApiGetVideos {
             public void onResponse(Call<VideoListModel> call, Response<VideoListModel> response) {
                 try {
                     ApiGetVideos.this.callback.onGetVideoList(response.body());
-                } catch (Exception ex) {
-                    ex.printStackTrace();
-                    Log.d("Exceptions", String.valueOf(ex.getMessage()));
+                } catch (Exception ignored) {
+                    // as ApiGetCategoryVideos: a failing listener does not stop the app
                 }
             }
 
             @Override
             public void onFailure(Call<VideoListModel> call, Throwable t) {
-                t.printStackTrace();
-                Log.d("Exceptions", String.valueOf(t.getMessage()));
             }
         });
     }

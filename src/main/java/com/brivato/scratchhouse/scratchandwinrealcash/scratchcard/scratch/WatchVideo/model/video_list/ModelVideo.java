@@ -3,15 +3,11 @@ package com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.Watch
 import com.google.gson.annotations.SerializedName;
 
 public class ModelVideo {
-    @SerializedName("id")
     private int id;
-    @SerializedName("name")
     private String name;
     @SerializedName("view_counter")
     private String viewCounter;
-    @SerializedName("thumb")
     private String thumb;
-    @SerializedName("video")
     private String video;
 
     public int getId() {
