@@ -5,6 +5,7 @@ import static com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,10 +51,14 @@ public class AdsTest extends BackendTest {
         AllAdsKeyPlace.ShowInterstitialAds(board, ProfileActivity.class, "true");
         Dialog wait = ShadowDialog.getLatestDialog();
         assertEquals("Showing Ads", ((TextView) wait.findViewById(R.id.title)).getText().toString());
+        // a second tap while the dialog waits is served by the same show
+        AllAdsKeyPlace.ShowInterstitialAds(board, ProfileActivity.class, "true");
+        assertSame(wait, ShadowDialog.getLatestDialog());
         assertNull(started());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(wait.isShowing());
         assertEquals(ProfileActivity.class.getName(), started().getComponent().getClassName());
+        assertNull(started());
         assertTrue(board.isFinishing());
 
         // AdMob, next in the chain, shows its ad as soon as it loads
@@ -88,6 +93,9 @@ public class AdsTest extends BackendTest {
         assertEquals(ProfileActivity.class.getName(), started().getComponent().getClassName());
         AllAdsKeyPlace.ShowInterstitialAds(board, ProfileActivity.class, "false");
         assertEquals(ProfileActivity.class.getName(), started().getComponent().getClassName());
+        // with the loaded request used up, the next navigation goes on without an ad
+        AllAdsKeyPlace.ShowInterstitialAds(board, ShareAppCoinActivity.class, "false");
+        assertEquals(ShareAppCoinActivity.class.getName(), started().getComponent().getClassName());
         assertFalse(board.isFinishing());
         AllAdsKeyPlace.BackPressWithAlternate(board);
         assertTrue(board.isFinishing());

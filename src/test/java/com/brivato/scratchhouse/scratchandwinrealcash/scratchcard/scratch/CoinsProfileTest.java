@@ -112,13 +112,18 @@ public class CoinsProfileTest extends BackendTest {
         editor("point", "10");
         GetExtraCoinActivity a = fromDashboard(R.id.tileExtraCoin, GetExtraCoinActivity.class);
         assertNull(shown());
-        // every tap counts, an open card too: the third tap pays what all three drew
-        for (int i = 0; i < 3; i++) {
-            tap(a, R.id.img_rotate);
-            pass(Duration.ofSeconds(1));
-        }
-        String paid = text(shown(), R.id.reward_text).replaceAll("\\D", "");
-        assertEquals("" + (10 + Integer.parseInt(paid)), getPoints());
+        // neither a second tap on an open card nor the banner counts: the third card pays what the cards show
+        tap(a, CARDS[0]);
+        tap(a, CARDS[0]);
+        tap(a, R.id.quereka_banner);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
+        tap(a, CARDS[1]);
+        tap(a, CARDS[2]);
+        pass(Duration.ofSeconds(1));
+        int paid = 0;
+        for (int i = 0; i < 3; i++) paid += Integer.parseInt(text(screen(a), TEXTS[i]).split(" ")[0]);
+        assertEquals("You have earned " + paid + " Coins", text(shown(), R.id.reward_text));
+        assertEquals("" + (10 + paid), getPoints());
 
         tap(a, R.id.llscratch);
         next(0, ScratchCardActivity.class);
@@ -180,18 +185,19 @@ public class CoinsProfileTest extends BackendTest {
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(7, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+        // a full camera photo is shown and saved sampled down to at most 512 pixels a side
+        ImageIO.write(new BufferedImage(4000, 3000, BufferedImage.TYPE_INT_RGB), "png", png);
         Uri image = Uri.parse("content://gallery/images/7");
-        shadowOf(a.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(a.getContentResolver()).registerInputStreamSupplier(image, () -> new ByteArrayInputStream(png.toByteArray()));
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
-        assertEquals(7, ((BitmapDrawable) ((ImageView) a.findViewById(R.id.profile_image)).getDrawable()).getBitmap().getWidth());
+        assertEquals(500, ((BitmapDrawable) ((ImageView) a.findViewById(R.id.profile_image)).getDrawable()).getBitmap().getWidth());
 
         ((TextView) a.findViewById(R.id.name)).setText("Ravi");
         ((TextView) a.findViewById(R.id.mobnum)).setText("9000000001");
         ((TextView) a.findViewById(R.id.email)).setText("ravi@mail.test");
         tap(a, R.id.btnsave);
         assertTrue(a.isFinishing());
-        assertEquals(7, PrefMethods.getPhoto().getWidth());
+        assertEquals(500, PrefMethods.getPhoto().getWidth());
         ProfileActivity p = fromDashboard(R.id.tileProfile, ProfileActivity.class);
         assertEquals("Ravi", text(screen(p), R.id.user_name));
         assertEquals("9000000001", text(screen(p), R.id.MobileNo));

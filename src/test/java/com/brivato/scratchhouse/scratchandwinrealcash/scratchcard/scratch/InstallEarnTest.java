@@ -25,6 +25,8 @@ import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.Add_Ut
 import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.Add_Utils.FirebaseDownloadService;
 import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.Add_Utils.OurAppDatabaseAdapter;
 import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.Add_Utils.PrefMethods;
+import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.ModelClass.InstalAppModel;
+import com.android.volley.NetworkDispatcher;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -49,10 +51,17 @@ public class InstallEarnTest extends BackendTest {
     @Test
     public void dashboardListsOffersAndKeepsThem() throws Exception {
         install("com.example.offer.two", 1000);
+        // a kept list as long as the fresh one but out of date is replaced by it
+        for (int i = 0; i < 3; i++) {
+            InstalAppModel stale = new InstalAppModel();
+            stale.setApp_Name("Stale");
+            stale.setApp_PackageName("com.example.stale");
+            CommonUtilities.appModelArrayList.add(stale);
+        }
         Robolectric.buildActivity(DeshboardActivity.class).setup().get().findViewById(R.id.tileInstallEarn).performClick();
         Activity list = next(0, InstallAndEarnActivity.class);
-        idleUntil(() -> rows(list).size() == 3);
-        assertEquals("[" + ONE + "Install Now|, " + TWO + "Open Now|, " + THREE + "]", rows(list).toString());
+        String fresh = "[" + ONE + "Install Now|, " + TWO + "Open Now|, " + THREE + "]";
+        idleUntil(() -> rows(list).toString().equals(fresh));
 
         System.setProperty("firebase.url", server.base() + "/firebase/db/nowhere");
         assertEquals(3, rows(Robolectric.buildActivity(InstallAndEarnActivity.class).setup().get()).size());
@@ -60,17 +69,22 @@ public class InstallEarnTest extends BackendTest {
 
     @Test
     public void installNowOpensStoreAndRecordsOfferThenOpenNowLaunchesIt() throws Exception {
+        OurAppDatabaseAdapter db = new OurAppDatabaseAdapter(app);
+        db.createDatabase(); // as the splash does at launch
         ActivityController<InstallAndEarnActivity> c = Robolectric.buildActivity(InstallAndEarnActivity.class).setup();
         idleUntil(() -> rows(c.get()).size() == 3);
         row(c.get(), 0).findViewById(R.id.LLInstal).performClick();
         assertEquals("market://details?id=com.example.offer.one", shadowOf(app).getNextStartedActivity().getDataString());
-        OurAppDatabaseAdapter db = new OurAppDatabaseAdapter(app);
         idleUntil(() -> db.getAppIdFromPackageName("com.example.offer.one").equals("25"));
 
         c.pause();
         install("com.example.offer.one", System.currentTimeMillis());
+        long dispatchers = volleyThreads();
         c.resume();
         assertEquals(ONE + "Open Now|", rows(c.get()).get(0));
+        settle();
+        // the refetch on resume reuses the screen's request queue
+        assertEquals(dispatchers, volleyThreads());
         row(c.get(), 0).findViewById(R.id.LLInstal).performClick();
         assertEquals(new ComponentName("com.example.offer.one", "com.example.offer.one.Main"),
                 shadowOf(app).getNextStartedActivity().getComponent());
@@ -123,6 +137,10 @@ public class InstallEarnTest extends BackendTest {
     }
 
     private Activity last;
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
 
     /** Opens the offers screen with the database read at node/db (the Firebase stand-in's tree). */
     private void open(String node) {

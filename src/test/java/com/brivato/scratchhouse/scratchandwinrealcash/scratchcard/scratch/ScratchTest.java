@@ -129,6 +129,10 @@ public class ScratchTest extends BackendTest {
         assertTrue(shown(only) instanceof HomeFragment);
         only.onBackPressed();
         assertTrue(only.isFinishing());
+
+        // recreated, e.g. on rotation, it gets back the one home screen it had
+        ActivityController<OnlyScratchActivity> again = Robolectric.buildActivity(OnlyScratchActivity.class).setup().recreate();
+        assertEquals(1, again.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test
@@ -204,14 +208,21 @@ public class ScratchTest extends BackendTest {
     }
 
     @Test
-    public void offlineGoldShowsTheInternetErrorAndAddsNothing() {
+    public void offlineScratchesShowOnlyTheInternetErrorWhichClosesAndAddNothing() {
         OnlyScratchActivity only = openOnlyScratch();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Fragment f = open(only, R.id.btnGold);
-        assertEquals(app.getString(R.string.no_internet_connection),
-                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvDescription));
-        drag(f.getView().findViewById(R.id.scratch_view_layout), 8, 1);
-        assertEquals(0, points());
+        for (int button : new int[] {R.id.btnGold, R.id.btnSilver}) {
+            Fragment f = open(only, button);
+            drag(f.getView().findViewById(R.id.scratch_view_layout), 8, 1);
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (!d.isShowing()) continue;
+                assertEquals(app.getString(R.string.no_internet_connection), text(d.getWindow().getDecorView(), R.id.tvDescription));
+                d.findViewById(R.id.btnOk).performClick();
+                assertTrue(!d.isShowing());
+            }
+            assertEquals(0, points());
+            only.onBackPressed();
+        }
     }
 
     private OnlyScratchActivity openOnlyScratch() {
@@ -246,13 +257,14 @@ public class ScratchTest extends BackendTest {
         return won;
     }
 
-    /** On the "Watch Full Video" dialog, Cancel takes the last reward back off through PointsService. */
+    /** On the "Watch Full Video" dialog, Cancel takes the last reward back off the wallet at once. */
     private void cancelTakesBack(int won) {
         Dialog video = ShadowDialog.getLatestDialog();
         assertEquals("Watch Full Video", text(video.getWindow().getDecorView(), R.id.title_text_points));
         int before = points();
         shadowOf(app).clearStartedServices();
         video.findViewById(R.id.cancel_btn).performClick();
+        assertEquals(before - won, points());
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(won > 0, service != null);
         if (service != null) Robolectric.buildService(PointsService.class, service).create().startCommand(0, 1);

@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +23,8 @@ import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.Activi
 import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.Add_Utils.PrefMethods;
 import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.WatchVideo.*;
 import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.WatchVideo.model.video_list.ModelVideo;
+import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.WatchVideo.model.video_list.VideoListModel;
+import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.WatchVideo.newwebapi.ApiClient;
 import com.google.gson.Gson;
 import com.dinuscxj.progressbar.CircleProgressBar;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
@@ -34,6 +39,8 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,13 +95,17 @@ public class VideoTest extends BackendTest {
 
     /** The player opened straight at video at of nine whose files are at url. */
     private static BlackFilpVideoActivity player(String url, int at) {
+        return playing(url, at).get();
+    }
+
+    private static ActivityController<BlackFilpVideoActivity> playing(String url, int at) {
         Utility.dataItems = new ArrayList<>();
         for (int i = 0; i < 9; i++) {
             Utility.dataItems.add(new Gson().fromJson("{id:" + (at * 10 + i) + ",name:'v" + i + "',view_counter:'" + i
                     + "',thumb:'',video:'" + url + "'}", ModelVideo.class));
         }
         Utility.SelectedVideo = at;
-        return Robolectric.buildActivity(BlackFilpVideoActivity.class).setup().get();
+        return Robolectric.buildActivity(BlackFilpVideoActivity.class).setup();
     }
 
     @Test
@@ -167,12 +178,21 @@ public class VideoTest extends BackendTest {
     public void listRefreshLanguageOrderEmptyAndOffline() {
         BlackVideoListActivity list = list(0);
         View loader = list.findViewById(R.id.loader_layout);
+        // the list cleared for another order is not scrolled through its old rows
+        for (int order : new int[] {R.id.btnRandom, R.id.btnLatest}) {
+            list.findViewById(order).performClick();
+            rows(list).scrollBy(0, 5000);
+            idleUntil(() -> loader.getVisibility() == View.GONE);
+        }
         row(list, 14);
         idleUntil(() -> rows(list).getAdapter().getItemCount() == 22);
         row(list, 0);
         list.onRefresh();
         idleUntil(() -> loader.getVisibility() == View.GONE);
         assertEquals(15, rows(list).getAdapter().getItemCount());
+        // a language chosen after paging starts from its first page
+        row(list, 14);
+        idleUntil(() -> rows(list).getAdapter().getItemCount() == 22);
 
         RecyclerView tags = list.findViewById(R.id.trending_tags);
         tags.getChildAt(2).performClick();
@@ -199,6 +219,69 @@ public class VideoTest extends BackendTest {
         list.findViewById(R.id.btnLatest).performClick();
         assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message).startsWith("No internet"));
         assertEquals(View.GONE, loader.getVisibility());
+    }
+
+    @Test
+    public void failedOrEmptyAnswersAndAnOfflineStartEndTheWait() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            ApiClient.BASE_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
+        BlackVideoMainActivity main = Robolectric.buildActivity(BlackVideoMainActivity.class).setup().get();
+        idleUntil(() -> main.findViewById(R.id.txtMessage).getVisibility() == View.VISIBLE);
+        assertEquals("No Category Found !!", text(main.getWindow().getDecorView(), R.id.txtMessage));
+        server.pointAppHere();
+
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        BlackVideoListActivity list = Robolectric.buildActivity(BlackVideoListActivity.class,
+                new Intent().putExtra("CategoryId", 1)).setup().get();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        list.onRefresh();
+        idleUntil(() -> rows(list).getAdapter() != null);
+        assertEquals(15, rows(list).getAdapter().getItemCount());
+
+        list.onGetVideoList(new Gson().fromJson("{status:'true'}", VideoListModel.class));
+        assertTrue(list.isLastPage);
+        assertEquals(15, rows(list).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingThePlayerEndsItsRewardAndOrientationListening() {
+        SensorManager sensors = app.getSystemService(SensorManager.class);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        String url = server.base() + "/media/clip.mp4";
+        ActivityController<BlackFilpVideoActivity> c = playing(url, 0);
+        for (int page = 1; page <= 2; page++) {
+            shown(c.get());
+            c.get().mViewPager.setCurrentItem(page);
+        }
+        shown(c.get());
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        c.pause().stop().destroy();
+        assertEquals(0, shadowOf(sensors).getListeners().size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals("0", PrefMethods.getPoints());
+
+        // Back before the countdown has started
+        BlackVideoMainActivity.isMainActivityRunning = true;
+        BlackFilpVideoActivity p = player(url, 0);
+        shown(p);
+        p.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals("0", PrefMethods.getPoints());
+    }
+
+    @Test
+    public void aDownloadEndingAfterASwipeLeavesTheNewPageAsItIs() {
+        BlackFilpVideoActivity p = player(server.base() + "/media/clip.mp4", 0);
+        shown(p).findViewById(R.id.video_detail_iv_download).performClick();
+        p.mViewPager.setCurrentItem(1);
+        View second = shown(p);
+        idleUntil(() -> !Downloader.isDownloadRunning("0"));
+        assertTrue(Utility.createFile(Utility.dataItems.get(0)).exists());
+        assertEquals(R.drawable.ic_download, image(second, R.id.video_detail_iv_download));
     }
 
     @Test

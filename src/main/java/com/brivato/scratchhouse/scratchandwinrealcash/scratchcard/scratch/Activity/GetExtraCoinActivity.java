@@ -48,8 +48,7 @@ public class GetExtraCoinActivity extends AppCompatActivity implements View.OnCl
 
     ImageView img_rotate, img_rotate1, img_rotate2, img_rotate3, img_rotate4, img_rotate5;
     /**
-     * Counts every click that onClick handles. It decides both the reveal limit and which option
-     * icon flips.
+     * Counts the cards opened. It decides both the reveal limit and which option icon flips.
      */
     int counter = 0;
     final int max = 50;
@@ -64,6 +63,7 @@ public class GetExtraCoinActivity extends AppCompatActivity implements View.OnCl
     TextView txt_rotate, txt_rotate1, txt_rotate2, txt_rotate3, txt_rotate4, txt_rotate5;
     int total_coins = 0;
     LinearLayout llscratch, llvideo, llspin;
+    CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -179,11 +179,13 @@ public class GetExtraCoinActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        // Every click counts toward the limit, including the banner and a card that is already
-        // open.
-        counter++;
+        // Every card opened counts toward the limit; the banner does not, and an opened card no
+        // longer takes clicks.
+        if (v.getId() != R.id.quereka_banner) {
+            counter++;
+        }
 
-        // Only counter values 1 to 3 get past here, so at most three reveals are ever handled.
+        // From the fourth card on nothing gets past here, so at most three reveals are ever handled.
         if (counter >= 4) {
             return;
         }
@@ -239,6 +241,7 @@ public class GetExtraCoinActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void rotate_animation(final ImageView img) {
+        img.setOnClickListener(null);
         // Flip effect: shrink the card to zero width, swap in the opened image while it is
         // edge-on, then grow it back.
         final ObjectAnimator oa1 = ObjectAnimator.ofFloat(img, "scaleX", 1f, 0f);
@@ -327,7 +330,7 @@ public class GetExtraCoinActivity extends AppCompatActivity implements View.OnCl
     }
 
     public void startTimer(long a, long duration) {
-        new CountDownTimer(a, duration) {
+        timer = new CountDownTimer(a, duration) {
             public void onTick(long millisUntilFinished) {
                 // Converts to whole seconds. 5,400,000 ms gives 5400 s, shown as 1:30:0 because
                 // the fields are not zero-padded.
@@ -344,6 +347,14 @@ public class GetExtraCoinActivity extends AppCompatActivity implements View.OnCl
                 cancel();
             }
         }.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void rotate_small_animation(final ImageView img) {

@@ -95,6 +95,14 @@ public class InstallAndEarnActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (mVolleyQueue != null) {
+            mVolleyQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     /**
      * True only if PackageManager resolves the package. Any exception, including
      * NameNotFoundException, gives false.
@@ -156,11 +164,13 @@ public class InstallAndEarnActivity extends AppCompatActivity {
     }
 
     /**
-     * A new queue and a new empty appModels are created for each call, so the decode always fills
-     * a fresh list.
+     * The queue is made on the first call and kept; a new empty appModels is created for each
+     * call, so the decode always fills a fresh list.
      */
     public void getAppSettingData(String app_key) {
-        mVolleyQueue = Volley.newRequestQueue(this);
+        if (mVolleyQueue == null) {
+            mVolleyQueue = Volley.newRequestQueue(this);
+        }
         appModels = new ArrayList<>();
         // buildUpon().toString() gives back the parsed URI unchanged.
         String baseUrl = Uri.parse(app_key).buildUpon().toString();
@@ -189,8 +199,9 @@ public class InstallAndEarnActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Every error type leads to the same result: nothing is shown and the
-                        // cached list remains.
+                        // Every error type leads to the same result: a toast, and the cached list
+                        // remains.
+                        Toast.makeText(InstallAndEarnActivity.this, "Internet Connection Error", Toast.LENGTH_SHORT).show();
                         if (error instanceof NetworkError) {
 
                         } else if (error instanceof ServerError) {
@@ -319,6 +330,8 @@ public class InstallAndEarnActivity extends AppCompatActivity {
      */
     @SuppressLint("StaticFieldLeak")
     public class DecodeAppSettingData extends AsyncTask<Object, Integer, String> {
+        // This fetch's own list, so a later fetch's new list is never filled by this task.
+        ArrayList<InstalAppModel> appModels = InstallAndEarnActivity.this.appModels;
         JSONArray jsonArr;
         String type;
         JSONArray jsonArrayabc;
@@ -371,18 +384,15 @@ public class InstallAndEarnActivity extends AppCompatActivity {
         public void onPostExecute(String result) {
             super.onPostExecute(result);
 
-            // The cache is replaced only when the new count differs and is not zero. An equal
-            // count with different content, or an empty result, keeps the old list.
-            if (appModels.size() != CommonUtilities.appModelArrayList.size()) {
-                if (appModels.size() != 0) {
-                    CommonUtilities.appModelArrayList = new ArrayList<>();
-                    // The shared cache now refers to this same appModels object; a later fetch
-                    // assigns a new list instead of clearing this one.
-                    CommonUtilities.appModelArrayList = appModels;
-                    recyclarView.setLayoutManager(new LinearLayoutManager(InstallAndEarnActivity.this, LinearLayoutManager.VERTICAL, false));
-                    payPaymentAdapter = new PayPaymentAdapter(InstallAndEarnActivity.this, CommonUtilities.appModelArrayList);
-                    recyclarView.setAdapter(payPaymentAdapter);
-                }
+            // Any non-empty result replaces the cache; an empty result keeps the old list.
+            if (appModels.size() != 0) {
+                CommonUtilities.appModelArrayList = new ArrayList<>();
+                // The shared cache now refers to this same appModels object; a later fetch
+                // assigns a new list instead of clearing this one.
+                CommonUtilities.appModelArrayList = appModels;
+                recyclarView.setLayoutManager(new LinearLayoutManager(InstallAndEarnActivity.this, LinearLayoutManager.VERTICAL, false));
+                payPaymentAdapter = new PayPaymentAdapter(InstallAndEarnActivity.this, CommonUtilities.appModelArrayList);
+                recyclarView.setAdapter(payPaymentAdapter);
             }
 
         }

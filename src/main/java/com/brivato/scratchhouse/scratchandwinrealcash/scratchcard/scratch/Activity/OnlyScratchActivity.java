@@ -54,8 +54,11 @@ public class OnlyScratchActivity extends AppCompatActivity {
         contentView=(RelativeLayout)findViewById(R.id.contentView);
         drawer=(DrawerLayout)findViewById(R.id.drawer_layout);
         FragmentManager fm = getSupportFragmentManager();
-        // The fragment is added, not replaced, into content_frame on every onCreate call.
-        fm.beginTransaction().add(R.id.content_frame, HomeFragment.newInstance()).commit();
+        // Added on the first creation only; a recreated activity gets its fragments back from the
+        // saved state.
+        if (savedInstanceState == null) {
+            fm.beginTransaction().add(R.id.content_frame, HomeFragment.newInstance()).commit();
+        }
 
     }
 

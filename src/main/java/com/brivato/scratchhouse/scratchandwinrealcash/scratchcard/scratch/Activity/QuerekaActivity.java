@@ -26,6 +26,7 @@ public class QuerekaActivity extends AppCompatActivity {
     TextView txtAds;
     AppPrefs appPrefs;
     ImageView qurekaimage;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,12 +67,19 @@ public class QuerekaActivity extends AppCompatActivity {
     }
 
     public void waitFor5sec() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 callHome();
             }
         }, 8000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving before the delay ends opens nothing.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void callHome() {

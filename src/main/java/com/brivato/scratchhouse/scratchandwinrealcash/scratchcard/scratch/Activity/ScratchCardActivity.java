@@ -232,7 +232,7 @@ public class ScratchCardActivity extends AppCompatActivity {
         super.onResume();
         PrefMethods.sharedPreferences("UserData");
         PrefMethods.toolbar(activity, getResources().getString(R.string.scratchCard), true);
-        tvPoints.setText("" + " Pt " + rand);
+        tvPoints.setText(rand + " Pt");
         if (PrefMethods.getScratch().equals("0")) {
             llMessage.setVisibility(View.VISIBLE);
             tvMessage.setText("You have 0 scratch left, Please watch video to get more scratch.");

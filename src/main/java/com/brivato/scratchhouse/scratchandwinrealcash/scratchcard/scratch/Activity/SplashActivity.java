@@ -60,6 +60,7 @@ public class SplashActivity extends AppCompatActivity {
     public static String BaseUrl_New = "";
     ConnectionDetector connectionDetector;
     AppCompatActivity activity;
+    Handler handler = new Handler();
     private FirebaseRemoteConfig mFirebaseRemoteConfig;
     /**
      * Remote-config cache age in seconds: 4800 s = 80 minutes. A fetch inside that window is
@@ -102,9 +103,13 @@ public class SplashActivity extends AppCompatActivity {
             public void onComplete(Task<Void> task) {
                 // first check if we have successfully fetched data from FirebaseRemoteConfig
                 if (task.isSuccessful()) {
-                    // This fetches again and activates asynchronously. The getString below can
-                    // still return the values that were active before this call.
-                    mFirebaseRemoteConfig.fetchAndActivate();
+                    // Activates asynchronously; the fetched value is read once it is active.
+                    mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
+                        @Override
+                        public void onComplete(Task<Boolean> activated) {
+                            BaseUrl_New = mFirebaseRemoteConfig.getString("newUrl");
+                        }
+                    });
                 }
                 // Runs on failure too. It then yields the last activated value or the default.
                 BaseUrl_New = mFirebaseRemoteConfig.getString("newUrl");
@@ -131,6 +136,13 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Leaving before the delay ends opens nothing.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void call_GetSplashData() {
@@ -193,7 +205,7 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<SplashResponse> call, Throwable t) {
-                Log.d("Failer", t.getMessage());
+                Log.d("Failer", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -223,7 +235,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     public void waitFor5sec() {
         int secondsDelay = 3;
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 setDefaultVideo();
                 AppEventsLogger.activateApp(getApplication());

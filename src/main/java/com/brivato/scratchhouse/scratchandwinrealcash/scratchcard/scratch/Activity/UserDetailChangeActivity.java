@@ -2,7 +2,9 @@ package com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.Activ
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Base64;
@@ -25,6 +27,8 @@ import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.Shared
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -144,14 +148,40 @@ public class UserDetailChangeActivity extends AppCompatActivity {
         switch (requestCode) {
             case 0:
                 if (resultCode == RESULT_OK) {
-                    profile_image.setImageURI(data.getData());
+                    profile_image.setImageBitmap(decodePhoto(data.getData()));
                 }
                 break;
             case 1:
                 if (resultCode == RESULT_OK) {
-                    profile_image.setImageURI(data.getData());
+                    profile_image.setImageBitmap(decodePhoto(data.getData()));
                 }
                 break;
+        }
+    }
+
+    /**
+     * Decodes the picked photo sampled down to at most 512 pixels a side, so a full camera photo
+     * neither overflows the view nor swells the saved preferences. Null if it can't be read.
+     */
+    private Bitmap decodePhoto(Uri uri) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = 1;
+        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > 512) {
+            options.inSampleSize *= 2;
+        }
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
         }
     }
 }

@@ -279,13 +279,17 @@ public class AllInterstitialAdPriority0 {
     }
 
     /**
-     * Does nothing, and never calls adsListener, unless a started request has not yet been
-     * consumed. Every branch clears FBCreateLoadedFlag, so one request serves at most one show.
+     * With no started request left unconsumed, it calls adsListener at once, with no ad. Every
+     * branch clears FBCreateLoadedFlag, so one request serves at most one show.
      */
     public static void ShowInterstitialAd(Context context, String tag, final onInterstitialAdsClose adsListener) {
         mContext = context;
         if (FBCreateLoadedFlag) {
             try {
+                // A show already waiting behind the "Showing Ads" dialog serves this request too.
+                if (showAds != null && showAds.isShowing()) {
+                    return;
+                }
                 adsListener1 = adsListener;
                 // Priority: Facebook if loaded, then the native ad, then StartApp, else an
                 // immediate close.
@@ -333,6 +337,9 @@ public class AllInterstitialAdPriority0 {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            // No main-chain request is pending, so the caller goes on without an ad.
+            adsListener.onAdsClose();
         }
 
     }

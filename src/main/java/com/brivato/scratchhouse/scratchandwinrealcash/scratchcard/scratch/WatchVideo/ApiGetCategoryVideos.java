@@ -11,8 +11,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Keeps one shared instance for the whole app, so the listener and language belong to whichever
- * caller last called setListener.
+ * Keeps one shared instance for the whole app. Each request is sent with the listener and language
+ * of the setListener call that started it, and answers that listener.
  */
 public class ApiGetCategoryVideos {
 
@@ -38,6 +38,8 @@ public class ApiGetCategoryVideos {
     }
 
     public void start() {
+        // This request's listener, so a later setListener does not take this request's answer.
+        final OnGetCategories callback = this.callback;
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Call<CategoryModel> call = apiInterface.getVideoCategories("YOUR_API_KEY", "com.way2status.allstatus", "general", strlang);
         call.enqueue(new Callback<CategoryModel>() {
@@ -49,14 +51,16 @@ public class ApiGetCategoryVideos {
                     callback.onGetCategories(response.body());
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    Log.d("Exceptions", ex.getMessage());
+                    Log.d("Exceptions", String.valueOf(ex.getMessage()));
                 }
             }
 
             @Override
             public void onFailure(Call<CategoryModel> call, Throwable t) {
                 t.printStackTrace();
-                Log.d("Exceptions", t.getMessage());
+                Log.d("Exceptions", String.valueOf(t.getMessage()));
+                // Told with no categories, so the caller stops waiting.
+                callback.onGetCategories(null);
             }
         });
     }

@@ -52,6 +52,8 @@ public class BlackFilpVideoActivity extends BaseActivity {
 
     public VerticalViewPager mViewPager;
     CountDownTimer mCountDownTimer;
+    Handler pointHandler = new Handler();
+    OrientationEventListener mOrientationEventListener;
     Toolbar toolbar;
     FrameLayout layoutProgress;
     CircularProgressBar progressBarDownload;
@@ -218,7 +220,7 @@ public class BlackFilpVideoActivity extends BaseActivity {
             mPointProgreesbar.setProgressStartColor(Color.parseColor("#2e3959"));
 
             // The countdown starts 3 s after the page is bound.
-            new Handler().postDelayed(new Runnable() {
+            pointHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     SetPoint();
@@ -323,7 +325,11 @@ public class BlackFilpVideoActivity extends BaseActivity {
             // The listener can undo the portrait lock set in onBackPressed once the device is
             // physically turned. savedOrientation flips between 0 and 1 so the request is only
             // repeated when the posture changes.
-            OrientationEventListener mOrientationEventListener = new OrientationEventListener(getApplicationContext()) {
+            // Only the bound page's listener stays enabled.
+            if (mOrientationEventListener != null) {
+                mOrientationEventListener.disable();
+            }
+            mOrientationEventListener = new OrientationEventListener(getApplicationContext()) {
                 @Override
                 public void onOrientationChanged(int orientation) {
                     boolean ISPORTRAIT = isPortrait(orientation);
@@ -595,21 +601,31 @@ public class BlackFilpVideoActivity extends BaseActivity {
                             @Override
                             public void onProgress(int progress) {
                                 // Progress callbacks are dropped while the bar is hidden, e.g.
-                                // after a cancel.
-                                if (layoutProgress.getVisibility() == View.VISIBLE) {
+                                // after a cancel, or once another video's page is bound.
+                                if (layoutProgress.getVisibility() == View.VISIBLE && isBoundVideo(data)) {
                                     progressBarDownload.setProgress(progress);
                                 }
                             }
 
                             @Override
                             public void onFinish() {
-                                layoutProgress.setVisibility(View.GONE);
-                                setDownload(data);
+                                // The bound page is refreshed only if it shows this video.
+                                if (isBoundVideo(data)) {
+                                    layoutProgress.setVisibility(View.GONE);
+                                    setDownload(data);
+                                }
                             }
                         });
 
             }
         }
+    }
+
+    /**
+     * True when data is the video of the page initData bound last, whose views the fields hold.
+     */
+    private boolean isBoundVideo(ModelVideo data) {
+        return data.getId() == dataItems.get((Integer) view.getTag()).getId();
     }
 
     public void setActionBar() {
@@ -620,6 +636,14 @@ public class BlackFilpVideoActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        // No reward countdown and no orientation listener outlive the screen.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        pointHandler.removeCallbacksAndMessages(null);
+        if (mOrientationEventListener != null) {
+            mOrientationEventListener.disable();
+        }
         try {
             // videoView is null if initData never ran. The try keeps teardown from failing in that
             // case.
@@ -660,10 +684,12 @@ public class BlackFilpVideoActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Cancelling the countdown stops a reward from being granted after leaving.
+        // Cancelling the countdown, and the start still pending, stops a reward from being
+        // granted after leaving.
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
+        pointHandler.removeCallbacksAndMessages(null);
         // In landscape, the first Back only returns to portrait and the activity stays open.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

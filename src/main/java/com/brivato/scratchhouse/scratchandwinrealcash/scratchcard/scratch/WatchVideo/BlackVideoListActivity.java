@@ -50,8 +50,8 @@ public class BlackVideoListActivity extends BaseActivity implements OnGetVideo, 
      */
     public String last_lang = "";
     /**
-     * Server page number, starting at 1. Load() increments it, while onRefresh and the type
-     * buttons reset it.
+     * Server page number, starting at 1. Load() increments it, while onRefresh, the type buttons
+     * and a new language reset it.
      */
     public int page = 1;
     LanguageCategoryAdapter languageCategoryAdapter;
@@ -198,10 +198,11 @@ public class BlackVideoListActivity extends BaseActivity implements OnGetVideo, 
                         }
                         last_lang = default_lang;
 
-                        // Old results are cleared before the new request, because responses are
-                        // appended to dataItems.
+                        // Old results are cleared and the new language starts from page 1,
+                        // because responses are appended to dataItems.
+                        page = 1;
                         dataItems.clear();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) adapter.notifyDataSetChanged();
                         getVideoList(default_type);
                     }
                 }
@@ -249,7 +250,7 @@ public class BlackVideoListActivity extends BaseActivity implements OnGetVideo, 
     public void onGetVideoList(VideoListModel model) {
         if (loaderLayout != null && loaderLayout.getVisibility() == View.VISIBLE)
             loaderLayout.setVisibility(View.GONE);
-        dataItems.addAll(model.getData());
+        if (model.getData() != null) dataItems.addAll(model.getData());
         if (model.getData() != null && model.getData().size() > 0) {
             // A page with fewer than 15 items is treated as the last one. For example, 15 items
             // allows another page, but 9 items stops paging.
@@ -282,7 +283,7 @@ public class BlackVideoListActivity extends BaseActivity implements OnGetVideo, 
             // ones.
             page = 1;
             dataItems.clear();
-            adapter.notifyDataSetChanged();
+            if (adapter != null) adapter.notifyDataSetChanged();
             getVideoList(default_type);
         } else refreshLayout.setRefreshing(false);
     }
@@ -350,6 +351,7 @@ public class BlackVideoListActivity extends BaseActivity implements OnGetVideo, 
                 page = 1;
                 default_type = "latest";
                 dataItems.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 getVideoList(default_type);
                 txtLatest.setTextColor(getResources().getColor(R.color.black));
                 txtPopular.setTextColor(getResources().getColor(R.color.colorAccent));
@@ -364,6 +366,7 @@ public class BlackVideoListActivity extends BaseActivity implements OnGetVideo, 
                 page = 1;
                 default_type = "popular";
                 dataItems.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 getVideoList(default_type);
                 txtLatest.setTextColor(getResources().getColor(R.color.colorAccent));
                 txtPopular.setTextColor(getResources().getColor(R.color.black));
@@ -379,6 +382,7 @@ public class BlackVideoListActivity extends BaseActivity implements OnGetVideo, 
                 page = 1;
                 default_type = "random";
                 dataItems.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 getVideoList(default_type);
                 txtLatest.setTextColor(getResources().getColor(R.color.colorAccent));
                 txtPopular.setTextColor(getResources().getColor(R.color.colorAccent));

@@ -48,6 +48,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
+import java.util.TimeZone;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -207,9 +208,11 @@ public class GoldFragment extends Fragment implements ScratchListener {
             } else {
                 Log.e("TAG", "onInit: last date not empty part");
                 SimpleDateFormat sMyObj = new SimpleDateFormat("dd-MM-yyyy");
+                // Whole days, with no daylight-saving hour in between.
+                sMyObj.setTimeZone(TimeZone.getTimeZone("UTC"));
                 long diff = 0;
                 try {
-                    diff = (sMyObj.parse(date).getTime() - sMyObj.parse(latDate).getTime()) / (24 * 60 * 60 * 1000) % 365;
+                    diff = (sMyObj.parse(date).getTime() - sMyObj.parse(latDate).getTime()) / (24 * 60 * 60 * 1000);
 
                     Log.e("TAG", "onClick: Days Difference" + diff);
                     if (diff > 0) {
@@ -343,7 +346,9 @@ public class GoldFragment extends Fragment implements ScratchListener {
                 }
             });
         } else {
+            // Offline the internet error is the only dialog: the points dialog has no way out.
             Constant.showInternetErrorDialog(activity, getResources().getString(R.string.no_internet_connection));
+            return;
         }
 
         dialog.show();
@@ -384,14 +389,14 @@ public class GoldFragment extends Fragment implements ScratchListener {
                 dialog.dismiss();
 
                 if (poiints != 0) {
-                    String valu = Constant.getString(activity, "user_points");
+                    String valu = PrefMethods.getPoints();
                     if (valu.equals("")) {
                         valu = "0";
                     }
                     int value = Integer.parseInt(valu) - poiints;
-                    Constant.setString(activity, "user_points", String.valueOf(value));
+                    PrefMethods.editor("point", String.valueOf(value));
                     Intent intent = new Intent(activity, PointsService.class);
-                    intent.putExtra("points", Constant.getString(activity, "user_points"));
+                    intent.putExtra("points", PrefMethods.getPoints());
                     activity.startService(intent);
                     setPointsText();
 

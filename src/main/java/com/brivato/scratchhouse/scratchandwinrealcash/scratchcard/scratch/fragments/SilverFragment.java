@@ -49,6 +49,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
+import java.util.TimeZone;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -195,6 +196,8 @@ public class SilverFragment extends Fragment implements ScratchListener {
                 Log.e("TAG", "onInit: last date not empty part" );
                 long different = 0;
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
+                // Whole days, with no daylight-saving hour in between.
+                sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                 Date today = null;
                 try {
                     today = sdf.parse(date_today);
@@ -206,7 +209,6 @@ public class SilverFragment extends Fragment implements ScratchListener {
                     long daysInMilli = hoursInMilli * 24;
 
                     different = diff / daysInMilli;
-                    different = different % 365;
                     Log.e("TAG", "onClick: Days Difference" + different);
                     if (different > 0) {
                         Constant.setString(activity,"last_date_scratch_silver",date_today);
@@ -346,7 +348,9 @@ public class SilverFragment extends Fragment implements ScratchListener {
                 }
             });
         } else {
+            // Offline the internet error is the only dialog: the points dialog has no way out.
             Constant.showInternetErrorDialog(activity,getResources().getString(R.string.no_internet_connection));
+            return;
         }
 
 
@@ -390,12 +394,12 @@ public class SilverFragment extends Fragment implements ScratchListener {
             public void onClick(View view) {
                 dialog.dismiss();
                 if(poiints!=0){
-                    String user_points = Constant.getString(activity,"user_points");
+                    String user_points = PrefMethods.getPoints();
 
                     if(user_points.equals("")){
                         user_points     = "0";
                     }
-                    Constant.setString(activity,"user_points",String.valueOf(Integer.parseInt(user_points)-poiints));
+                    PrefMethods.editor("point",String.valueOf(Integer.parseInt(user_points)-poiints));
                     Intent intent = new Intent( activity, PointsService.class );
                     activity.startService(intent);
                 }
