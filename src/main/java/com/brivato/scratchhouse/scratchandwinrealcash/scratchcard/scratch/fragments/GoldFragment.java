@@ -23,7 +23,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.facebook.ads.Ad;
@@ -111,8 +110,8 @@ public class GoldFragment extends Fragment implements ScratchListener {
         View root = inflater.inflate(R.layout.fragment_gold, container, false);
         FrameLayout frameLayout = root.findViewById(R.id.NativeAdsContainer);
         ImageView imgAds = root.findViewById(R.id.imgAds);
-        new CommonAds().NativeAdd(getLifecycleActivity(),frameLayout,imgAds);
-        new CommonAds().Banner(getLifecycleActivity(),root.findViewById(R.id.banner_container));
+        new CommonAds().NativeAdd(getActivity(),frameLayout,imgAds);
+        new CommonAds().Banner(getActivity(),root.findViewById(R.id.banner_container));
 
         String USER_DATA = "UserData";
         PrefMethods.sharedPreferences(USER_DATA);
@@ -133,8 +132,8 @@ public class GoldFragment extends Fragment implements ScratchListener {
             @Override
             public void onClick( View v) {
                 PrefMethods.bounceClick(quereka_banner);
-                String url = SharedHelper.getKey(getLifecycleActivity(), AllAdsKeyPlace.QUEREKA_URL);
-                AllAdsKeyPlace.intentQuereka(getLifecycleActivity(), url);
+                String url = SharedHelper.getKey(getActivity(), AllAdsKeyPlace.QUEREKA_URL);
+                AllAdsKeyPlace.intentQuereka(getActivity(), url);
 
             }
         });
@@ -143,9 +142,9 @@ public class GoldFragment extends Fragment implements ScratchListener {
 
         scrollView = root.findViewById(R.id.scroll);
         try {
-            ((AppCompatActivity) getLifecycleActivity()).setSupportActionBar(toolbar);
-            ((AppCompatActivity) getLifecycleActivity()).getSupportActionBar().setDisplayShowTitleEnabled(true);
-            ((AppCompatActivity) getLifecycleActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(true);
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbarText);
             mTitle.setText("Gold Scratch");
             points_textView = (TextView) toolbar.findViewById(R.id.points_text_in_toolbar);
@@ -153,7 +152,7 @@ public class GoldFragment extends Fragment implements ScratchListener {
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getLifecycleActivity().onBackPressed();
+                    getActivity().onBackPressed();
                 }
             });
         } catch (Exception e) {
@@ -293,7 +292,7 @@ public class GoldFragment extends Fragment implements ScratchListener {
                     scratchCardLayout.resetScratch();
                     poiints = 0;
 
-                    C1013utils.GetCoinAnimation(getContext(), getLifecycleActivity().findViewById(R.id.frame_layout_coin_animation), getLifecycleActivity().findViewById(R.id.points_lyt));
+                    C1013utils.GetCoinAnimation(getContext(), getActivity().findViewById(R.id.frame_layout_coin_animation), getActivity().findViewById(R.id.points_lyt));
                     if (result == 1) {
                         if (points.equals("0")) {
                             Constant.setString(activity, "gold_scratch", String.valueOf(count - 1));
@@ -409,7 +408,7 @@ public class GoldFragment extends Fragment implements ScratchListener {
     }
 
     private void Call_VideoReword_Facebook() {
-        rewardedVideoAd = new RewardedVideoAd(getContext(), SharedHelper.getKey(getLifecycleActivity(), AllAdsKeyPlace.FB_REWARDS_ID));
+        rewardedVideoAd = new RewardedVideoAd(getContext(), SharedHelper.getKey(getActivity(), AllAdsKeyPlace.FB_REWARDS_ID));
 
         // Create the reward video ad listener
         RewardedVideoAdListener rewardedVideoAdListener = new RewardedVideoAdListener() {
@@ -513,5 +512,4 @@ public class GoldFragment extends Fragment implements ScratchListener {
 
 
     }
-    private FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -24,7 +24,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.facebook.ads.Ad;
@@ -104,8 +103,8 @@ public class SilverFragment extends Fragment implements ScratchListener {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_silver, container, false);
         FrameLayout nativeAdLayout = view.findViewById(R.id.NativeAdsContainer);
-        new CommonAds().NativeAdd(getLifecycleActivity(), nativeAdLayout,view.findViewById(R.id.imgAds));
-        new CommonAds().Banner(getLifecycleActivity(),(ViewGroup) view.findViewById(R.id.banner_container));
+        new CommonAds().NativeAdd(getActivity(), nativeAdLayout,view.findViewById(R.id.imgAds));
+        new CommonAds().Banner(getActivity(),(ViewGroup) view.findViewById(R.id.banner_container));
         PrefMethods.sharedPreferences("UserData");
         adLayout = view.findViewById(R.id.banner_container);
         toolbar = view.findViewById(R.id.toolbar);
@@ -119,13 +118,13 @@ public class SilverFragment extends Fragment implements ScratchListener {
         Glide.with(activity).load(SharedHelper.getKey(activity, AllAdsKeyPlace.Banner_Card2)).into(quereka_banner);
         quereka_banner.setOnClickListener(view1 -> {
             PrefMethods.bounceClick(quereka_banner);
-            AllAdsKeyPlace.intentQuereka(getLifecycleActivity(),SharedHelper.getKey(getLifecycleActivity(), AllAdsKeyPlace.QUEREKA_URL));
+            AllAdsKeyPlace.intentQuereka(getActivity(),SharedHelper.getKey(getActivity(), AllAdsKeyPlace.QUEREKA_URL));
         });
         scratchCardLayout.setScratchListener(this);
         try {
-            ((AppCompatActivity) getLifecycleActivity()).setSupportActionBar(toolbar);
-            ((AppCompatActivity) getLifecycleActivity()).getSupportActionBar().setDisplayShowTitleEnabled(true);
-            ((AppCompatActivity) getLifecycleActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(true);
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             ((TextView) toolbar.findViewById(R.id.toolbarText)).setText("Silver Scratch");
             points_textView = toolbar.findViewById(R.id.points_text_in_toolbar);
             setPointsText();
@@ -133,7 +132,7 @@ public class SilverFragment extends Fragment implements ScratchListener {
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    getLifecycleActivity().onBackPressed();
+                    getActivity().onBackPressed();
                 }
             });
 
@@ -296,7 +295,7 @@ public class SilverFragment extends Fragment implements ScratchListener {
                     scratch_first=true;
                     scratchCardLayout.resetScratch();
                     poiints=0;
-                    C1013utils.GetCoinAnimation(getContext(),getLifecycleActivity().findViewById(R.id.frame_layout_coin_animation),getLifecycleActivity().findViewById(R.id.points_lyt));
+                    C1013utils.GetCoinAnimation(getContext(),getActivity().findViewById(R.id.frame_layout_coin_animation),getActivity().findViewById(R.id.points_lyt));
                     
                     if (type != 1) {
                         show_points_dialog.dismiss();
@@ -410,7 +409,7 @@ public class SilverFragment extends Fragment implements ScratchListener {
     }
     
     private void Call_VideoReword_Facebook(){
-    rewardedVideoAd = new RewardedVideoAd(getContext(), SharedHelper.getKey(getLifecycleActivity(),AllAdsKeyPlace.FB_REWARDS_ID));
+    rewardedVideoAd = new RewardedVideoAd(getContext(), SharedHelper.getKey(getActivity(),AllAdsKeyPlace.FB_REWARDS_ID));
         // Create the reward video ad listeners
         RewardedVideoAdListener rewardVideoAdListener = new RewardedVideoAdListener() {
             @Override
@@ -532,5 +531,4 @@ public class SilverFragment extends Fragment implements ScratchListener {
 
         }
     }
-    private FragmentActivity getLifecycleActivity() { return getActivity(); }
 }
