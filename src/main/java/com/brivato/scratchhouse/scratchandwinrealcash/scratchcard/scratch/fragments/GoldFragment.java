@@ -35,7 +35,7 @@ import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.Advert
 import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.R;
 import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.SharedHelper;
 import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.services.PointsService;
-import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.utils.C1013utils;
+import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.utils.Utils;
 import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.utils.Constant;
 import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.utils.LockableScrollView;
 
@@ -292,7 +292,7 @@ public class GoldFragment extends Fragment implements ScratchListener {
                     scratchCardLayout.resetScratch();
                     poiints = 0;
 
-                    C1013utils.GetCoinAnimation(getContext(), getActivity().findViewById(R.id.frame_layout_coin_animation), getActivity().findViewById(R.id.points_lyt));
+                    Utils.GetCoinAnimation(getContext(), getActivity().findViewById(R.id.frame_layout_coin_animation), getActivity().findViewById(R.id.points_lyt));
                     if (result == 1) {
                         if (points.equals("0")) {
                             Constant.setString(activity, "gold_scratch", String.valueOf(count - 1));

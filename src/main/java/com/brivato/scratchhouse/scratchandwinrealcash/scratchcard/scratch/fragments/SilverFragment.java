@@ -36,7 +36,7 @@ import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.Advert
 import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.R;
 import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.SharedHelper;
 import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.services.PointsService;
-import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.utils.C1013utils;
+import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.utils.Utils;
 import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.utils.Constant;
 import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.utils.LockableScrollView;
 
@@ -295,7 +295,7 @@ public class SilverFragment extends Fragment implements ScratchListener {
                     scratch_first=true;
                     scratchCardLayout.resetScratch();
                     poiints=0;
-                    C1013utils.GetCoinAnimation(getContext(),getActivity().findViewById(R.id.frame_layout_coin_animation),getActivity().findViewById(R.id.points_lyt));
+                    Utils.GetCoinAnimation(getContext(),getActivity().findViewById(R.id.frame_layout_coin_animation),getActivity().findViewById(R.id.points_lyt));
                     
                     if (type != 1) {
                         show_points_dialog.dismiss();

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.R;
 
-public class C1013utils {
+public class Utils {
     private static final int COINS = 5;
 
     /**
