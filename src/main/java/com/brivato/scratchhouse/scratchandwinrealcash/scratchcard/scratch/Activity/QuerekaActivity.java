@@ -38,7 +38,7 @@ public class QuerekaActivity extends AppCompatActivity {
         appPrefs = new AppPrefs(this);
         // The delay is 8000 ms, the same length as the countdown below, so the label disappears as
         // the screen changes.
-        waitFor5sec();
+        waitFor8sec();
 
 
         // Ticks every 1000 ms and shows whole seconds left. For example, 7999 ms left shows 7
@@ -66,7 +66,7 @@ public class QuerekaActivity extends AppCompatActivity {
 
     }
 
-    public void waitFor5sec() {
+    public void waitFor8sec() {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

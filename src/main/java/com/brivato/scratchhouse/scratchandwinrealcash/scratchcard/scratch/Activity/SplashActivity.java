@@ -124,12 +124,12 @@ public class SplashActivity extends AppCompatActivity {
         appPrefs = new AppPrefs(SplashActivity.this);
         connectionDetector = new ConnectionDetector(SplashActivity.this);
         activity = SplashActivity.this;
-        // Both branches end in waitFor5sec(). The offline branch just waits for the dialog's OK
+        // Both branches end in waitFor3sec(). The offline branch just waits for the dialog's OK
         // first and does not recheck connectivity.
         if (!PrefMethods.isNetworkConnected(getApplicationContext())) {
             dialogNoInternet();
         } else {
-            waitFor5sec();
+            waitFor3sec();
         }
     }
 
@@ -233,7 +233,7 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * Delays 3 seconds (3 * 1000 ms) before initialising the ad SDKs and leaving the splash.
      */
-    public void waitFor5sec() {
+    public void waitFor3sec() {
         int secondsDelay = 3;
         handler.postDelayed(new Runnable() {
             public void run() {
@@ -284,7 +284,7 @@ public class SplashActivity extends AppCompatActivity {
                 // happened in onCreate.
                 startService(new Intent(SplashActivity.this, FirebaseDownloadService.class));
 
-                waitFor5sec();
+                waitFor3sec();
             }
         });
     }
