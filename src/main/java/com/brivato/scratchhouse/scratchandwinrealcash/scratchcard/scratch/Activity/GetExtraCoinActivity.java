@@ -74,7 +74,7 @@ public class GetExtraCoinActivity extends AppCompatActivity implements View.OnCl
         AllAdsKeyPlace.LoadInterstitialAds(this);
         AllAdsKeyPlace.ShowInterstitialAdsOnCreate(this);
 
-        FrameLayout ad_view = (FrameLayout) findViewById(R.id.ad_view);
+        FrameLayout ad_view = findViewById(R.id.ad_view);
         TemplateView my_template = findViewById(R.id.my_template);
 
         CommonAds commonAds = new CommonAds();
@@ -284,8 +284,8 @@ public class GetExtraCoinActivity extends AppCompatActivity implements View.OnCl
         dialog.setContentView(R.layout.bjp_dialog);
 
         AllAdsKeyPlace.LoadInterstitialAds(this);
-        FrameLayout nativeAdContainerdialog = (FrameLayout) dialog.findViewById(R.id.NativeContainar);
-        ImageView backImage = (ImageView) dialog.findViewById(R.id.banner_layout);
+        FrameLayout nativeAdContainerdialog = dialog.findViewById(R.id.NativeContainar);
+        ImageView backImage = dialog.findViewById(R.id.banner_layout);
 
         CommonAds commonAds = new CommonAds();
         commonAds.ShowDialogNativeAdd(this, nativeAdContainerdialog, backImage);

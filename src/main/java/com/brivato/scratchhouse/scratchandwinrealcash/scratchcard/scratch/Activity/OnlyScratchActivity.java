@@ -34,25 +34,25 @@ public class OnlyScratchActivity extends AppCompatActivity {
         activity=this;
         AllAdsKeyPlace.LoadInterstitialAds(this);
         AllAdsKeyPlace.ShowInterstitialAdsOnCreate(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // If any toolbar lookup here throws, points_textView stays null, which is why
         // setPointsText checks it before use.
         try {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
-            TextView toolbar_Title=(TextView) toolbar.findViewById(R.id.toolbarText);
+            TextView toolbar_Title=toolbar.findViewById(R.id.toolbarText);
             toolbar_Title.setText(getResources().getString(R.string.app_name));
-            points_textView=(TextView)toolbar.findViewById(R.id.points_text_in_toolbar);
+            points_textView=toolbar.findViewById(R.id.points_text_in_toolbar);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ImageView imageView = (ImageView)findViewById(R.id.ivcoin);
+        ImageView imageView = findViewById(R.id.ivcoin);
         View contenttv = findViewById(R.id.ivcoin);
         Animation myFadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.flip);
         contenttv.startAnimation(myFadeInAnimation);
 
-        contentView=(RelativeLayout)findViewById(R.id.contentView);
-        drawer=(DrawerLayout)findViewById(R.id.drawer_layout);
+        contentView=findViewById(R.id.contentView);
+        drawer=findViewById(R.id.drawer_layout);
         FragmentManager fm = getSupportFragmentManager();
         // Added on the first creation only; a recreated activity gets its fragments back from the
         // saved state.

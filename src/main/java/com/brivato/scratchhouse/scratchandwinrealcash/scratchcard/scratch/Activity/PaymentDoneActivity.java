@@ -8,8 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -36,16 +34,16 @@ public class PaymentDoneActivity extends AppCompatActivity implements View.OnCli
 		AllAdsKeyPlace.LoadInterstitialAds(this);
 		AllAdsKeyPlace.ShowInterstitialAdsOnCreate(this);
 
-		new CommonAds().Banner(this,(LinearLayout) findViewById(R.id.Banner_container));
-		new CommonAds().NativeAdd(this,(LinearLayout) findViewById(R.id.native_container),(ImageView)findViewById(R.id.banner));
+		new CommonAds().Banner(this,findViewById(R.id.Banner_container));
+		new CommonAds().NativeAdd(this,findViewById(R.id.native_container),findViewById(R.id.banner));
 
-		btn_rate_us = (Button) findViewById(R.id.btn_rate_us);
+		btn_rate_us = findViewById(R.id.btn_rate_us);
 		btn_rate_us.setOnClickListener(this);
 
-		btn_win_more_money = (Button) findViewById(R.id.btn_win_more_money);
+		btn_win_more_money = findViewById(R.id.btn_win_more_money);
 		btn_win_more_money.setOnClickListener(this);
 
-		GifImageView gifImageView = (GifImageView) findViewById(R.id.quereka_banner);
+		GifImageView gifImageView = findViewById(R.id.quereka_banner);
 		// The GIF is loaded from the value stored under Banner_Card3. Tapping it opens the value
 		// stored under QUEREKA_URL.
 		Glide.with(this.getApplicationContext()).load(SharedHelper.getKey(this.getApplicationContext(),AllAdsKeyPlace.Banner_Card3)).into(gifImageView);
@@ -107,8 +105,8 @@ public class PaymentDoneActivity extends AppCompatActivity implements View.OnCli
 		conform_dialog.setContentView(R.layout.rate_dialog);
 		final Button btn_cancel,btn_rate_now;
 		
-		btn_cancel = (Button) conform_dialog.findViewById(R.id.btn_cancel);
-		btn_rate_now = (Button) conform_dialog.findViewById(R.id.btn_rate_now);
+		btn_cancel = conform_dialog.findViewById(R.id.btn_cancel);
+		btn_rate_now = conform_dialog.findViewById(R.id.btn_rate_now);
 		
 		btn_rate_now.setOnClickListener(new View.OnClickListener()
 		{

@@ -3,14 +3,12 @@ package com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.Activ
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
-import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -56,8 +54,8 @@ public class ProfileActivity extends AppCompatActivity {
         PrefMethods.toolbar(this,getResources().getString(R.string.profile),true);
         appPrefs = new AppPrefs(this);
 
-        new CommonAds().NativeBannerAdd120(this,(FrameLayout)findViewById(R.id.ad_view),(TemplateView) findViewById(R.id.my_template));
-        new CommonAds().NativeBannerAdd120(this,(FrameLayout)findViewById(R.id.ad_view1),(TemplateView) findViewById(R.id.my_template1));
+        new CommonAds().NativeBannerAdd120(this,findViewById(R.id.ad_view),findViewById(R.id.my_template));
+        new CommonAds().NativeBannerAdd120(this,findViewById(R.id.ad_view1),findViewById(R.id.my_template1));
 
         // findBind must run before setImageText, which writes into the views it looks up.
         // imgProfile is also used later in onResume.
@@ -66,7 +64,7 @@ public class ProfileActivity extends AppCompatActivity {
         clickEvent();
         googleBanner();
 
-        GifImageView gifImageView = (GifImageView) findViewById(R.id.quereka_banner);
+        GifImageView gifImageView = findViewById(R.id.quereka_banner);
         Glide.with(this.getApplicationContext()).load(SharedHelper.getKey(this.getApplicationContext(),AllAdsKeyPlace.Banner_Card2)).into(gifImageView);
         gifImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -133,12 +131,12 @@ public class ProfileActivity extends AppCompatActivity {
 
     private void findBind() {
 
-        user_name=(TextView)findViewById(R.id.user_name);
-        MobileNo=(TextView)findViewById(R.id.MobileNo);
-        Emailid=(TextView)findViewById(R.id.Emailid);
-        BirthDate =(TextView) findViewById(R.id.BirthDate);
-        TotalBalance =(TextView) findViewById(R.id.TotalBalance);
-        imgProfile=(CircleImageView)findViewById(R.id.imgProfile);
+        user_name=findViewById(R.id.user_name);
+        MobileNo=findViewById(R.id.MobileNo);
+        Emailid=findViewById(R.id.Emailid);
+        BirthDate =findViewById(R.id.BirthDate);
+        TotalBalance =findViewById(R.id.TotalBalance);
+        imgProfile=findViewById(R.id.imgProfile);
 
     }
 

@@ -7,17 +7,13 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
-import com.google.android.ads.nativetemplates.TemplateView;
 import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.Add_Utils.MainAppController;
 import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.Add_Utils.PrefMethods;
 import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.Add_Utils.ScratchCard;
@@ -57,10 +53,10 @@ public class ScratchCardActivity extends AppCompatActivity {
         activity = ScratchCardActivity.this;
 
         AllAdsKeyPlace.LoadInterstitialAds(this);
-        new CommonAds().Banner(this, (ViewGroup) findViewById(R.id.BannerAdsContainer));
+        new CommonAds().Banner(this, findViewById(R.id.BannerAdsContainer));
         AllAdsKeyPlace.ShowInterstitialAdsOnCreate(this);
-        new CommonAds().NativeBannerAdd120(this, (LinearLayout) findViewById(R.id.ad_view),
-                (TemplateView) findViewById(R.id.my_template));
+        new CommonAds().NativeBannerAdd120(this, findViewById(R.id.ad_view),
+                findViewById(R.id.my_template));
 
         PrefMethods.sharedPreferences("UserData");
         PrefMethods.toolbar(activity, getResources().getString(R.string.scratchCard), true);
@@ -175,7 +171,7 @@ public class ScratchCardActivity extends AppCompatActivity {
                         dialog.setContentView(R.layout.dialog_dailycheckspinscratch);
 
                         AllAdsKeyPlace.LoadInterstitialAds(ScratchCardActivity.this);
-                        new CommonAds().ShowDialogNativeAdd(ScratchCardActivity.this,(FrameLayout) dialog.findViewById(R.id.NativeContainar),(ImageView)dialog.findViewById(R.id.banner_layout));
+                        new CommonAds().ShowDialogNativeAdd(ScratchCardActivity.this,dialog.findViewById(R.id.NativeContainar),dialog.findViewById(R.id.banner_layout));
 
 
 

@@ -5,13 +5,10 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.ads.nativetemplates.TemplateView;
 import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.Add_Utils.PrefMethods;
 import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.AdvertizeComnPoint.AllAdsKeyPlace;
 import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.AdvertizeComnPoint.CommonAds;
@@ -32,8 +29,8 @@ public class ShareAppCoinActivity extends AppCompatActivity {
 
         AllAdsKeyPlace.LoadInterstitialAds(this);
         AllAdsKeyPlace.ShowInterstitialAdsOnCreate(this);
-        new CommonAds().NativeAdd(this,(FrameLayout) findViewById(R.id.NativeContainar),(ImageView)findViewById(R.id.banner_layout));
-        new CommonAds().NativeBannerAdd120(this, (FrameLayout) findViewById(R.id.ad_view), (TemplateView) findViewById(R.id.my_template));
+        new CommonAds().NativeAdd(this,findViewById(R.id.NativeContainar),findViewById(R.id.banner_layout));
+        new CommonAds().NativeBannerAdd120(this, findViewById(R.id.ad_view), findViewById(R.id.my_template));
 
         refer_code = findViewById(R.id.refer_code);
         share_app = findViewById(R.id.share_app);

@@ -9,7 +9,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -78,7 +77,7 @@ public class SpinWheelActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(this, R.style.PopupDialog);
         dialog.setContentView(R.layout.dialog_dailycheckspinscratch);
         AllAdsKeyPlace.LoadInterstitialAds(this);
-        new CommonAds().ShowDialogNativeAdd(this, (FrameLayout) dialog.findViewById(R.id.NativeContainar), (ImageView) dialog.findViewById(R.id.banner_layout));
+        new CommonAds().ShowDialogNativeAdd(this, dialog.findViewById(R.id.NativeContainar), dialog.findViewById(R.id.banner_layout));
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         dialog.show();

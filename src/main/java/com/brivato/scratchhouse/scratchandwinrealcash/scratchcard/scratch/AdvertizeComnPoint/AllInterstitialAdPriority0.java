@@ -353,7 +353,7 @@ public class AllInterstitialAdPriority0 {
         showAds.setCanceledOnTouchOutside(false);
         // The back key can dismiss the waiting dialog, but outside touches cannot.
         showAds.setCancelable(true);
-        TextView Title = (TextView)showAds.findViewById(R.id.title);
+        TextView Title = showAds.findViewById(R.id.title);
         Title.setText("Showing Ads");
         showAds.show();
     }

@@ -145,9 +145,9 @@ public class GoldFragment extends Fragment implements ScratchListener {
             ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
             ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(true);
             ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbarText);
+            TextView mTitle = toolbar.findViewById(R.id.toolbarText);
             mTitle.setText("Gold Scratch");
-            points_textView = (TextView) toolbar.findViewById(R.id.points_text_in_toolbar);
+            points_textView = toolbar.findViewById(R.id.points_text_in_toolbar);
             setPointsText();
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
@@ -253,10 +253,10 @@ public class GoldFragment extends Fragment implements ScratchListener {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
 
-        ImageView image = (ImageView) dialog.findViewById(R.id.points_image);
-        TextView title_text = (TextView) dialog.findViewById(R.id.title_text_points);
-        TextView points_text = (TextView) dialog.findViewById(R.id.points);
-        AppCompatButton add_btn = (AppCompatButton) dialog.findViewById(R.id.add_btn);
+        ImageView image = dialog.findViewById(R.id.points_image);
+        TextView title_text = dialog.findViewById(R.id.title_text_points);
+        TextView points_text = dialog.findViewById(R.id.points);
+        AppCompatButton add_btn = dialog.findViewById(R.id.add_btn);
 
         if (Constant.isNetworkAvailable(activity)) {
 
@@ -369,7 +369,7 @@ public class GoldFragment extends Fragment implements ScratchListener {
         ImageView image = dialog.findViewById(R.id.points_image);
         image.setImageResource(R.drawable.watched);
         add_btn.setText("Yes");
-        TextView title_text = (TextView) dialog.findViewById(R.id.title_text_points);
+        TextView title_text = dialog.findViewById(R.id.title_text_points);
         title_text.setText("Watch Full Video");
         TextView points_text = dialog.findViewById(R.id.points);
         points_text.setText("To Unlock this Reward Points");

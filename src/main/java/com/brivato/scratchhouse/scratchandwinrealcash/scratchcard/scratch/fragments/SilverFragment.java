@@ -104,7 +104,7 @@ public class SilverFragment extends Fragment implements ScratchListener {
         View view = inflater.inflate(R.layout.fragment_silver, container, false);
         FrameLayout nativeAdLayout = view.findViewById(R.id.NativeAdsContainer);
         new CommonAds().NativeAdd(getActivity(), nativeAdLayout,view.findViewById(R.id.imgAds));
-        new CommonAds().Banner(getActivity(),(ViewGroup) view.findViewById(R.id.banner_container));
+        new CommonAds().Banner(getActivity(),view.findViewById(R.id.banner_container));
         PrefMethods.sharedPreferences("UserData");
         adLayout = view.findViewById(R.id.banner_container);
         toolbar = view.findViewById(R.id.toolbar);
