@@ -172,9 +172,7 @@ public class GetExtraCoinActivity extends AppCompatActivity implements View.OnCl
     }
 
     private long getCurrentTime() {
-        Date date1 = new Date();
-        long msec1 = date1.getTime();
-        return msec1;
+        return new Date().getTime();
     }
 
     @Override
@@ -235,7 +233,7 @@ public class GetExtraCoinActivity extends AppCompatActivity implements View.OnCl
         Random random = new Random();
         // nextInt(46) gives 0..45, so the result is 5..50 inclusive. Each call also adds to
         // total_coins, which display_dialog credits.
-        int num = random.nextInt((50 - 5) + 1) + 5;
+        int num = random.nextInt((max - min) + 1) + min;
         total_coins += num;
         return num;
     }

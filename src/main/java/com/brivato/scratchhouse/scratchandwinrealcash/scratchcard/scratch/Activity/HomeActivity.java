@@ -279,10 +279,9 @@ public class HomeActivity extends AppCompatActivity implements OnUpdateChecked {
 
         Log.d("update", "Current version " + currentVersion + ", playstore version " + playstoreVersion);
 
-        final Dialog dialogs;
-        dialogs = new Dialog(this);
+        final Dialog dialogs = new Dialog(this);
         dialogs.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogs.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialogs.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogs.setCancelable(false);
         dialogs.setContentView(R.layout.dialog_update);
 

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -46,7 +45,6 @@ public class OnlyScratchActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ImageView imageView = findViewById(R.id.ivcoin);
         View contenttv = findViewById(R.id.ivcoin);
         Animation myFadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.flip);
         contenttv.startAnimation(myFadeInAnimation);

@@ -175,7 +175,6 @@ public class BlackFilpVideoActivity extends BaseActivity {
         mCountDownTimer = new CountDownTimer(15000, 1000) {
             @Override
             public void onTick(long millsUntilFinished) {
-                new StringBuilder().append("Tick of Progress").append(iPro).append(millsUntilFinished);
                 iPro++;
                 // Integer division over 15 ticks. Tick 1 gives 6, tick 7 gives 46 and tick 15
                 // gives 100. onFinish forces 100 in any case.

@@ -120,7 +120,6 @@ public class GoldFragment extends Fragment implements ScratchListener {
         points_text = root.findViewById(R.id.textView_points_show);
         scratch_count_textView = root.findViewById(R.id.limit_text);
         scratchCardLayout = root.findViewById(R.id.scratch_view_layout);
-        ImageView imageView_coin_animation = root.findViewById(R.id.ivcoin);
         ImageView imageView = root.findViewById(R.id.ivcoin);
 
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.flip);
@@ -501,7 +500,7 @@ public class GoldFragment extends Fragment implements ScratchListener {
             String[] parts = s.split("=", 2);
             String part2 = parts[1];
             Log.e("Silver Fragment", "onScratchComplete: " + part2);
-            int count = Integer.parseInt(part2.toString().trim());
+            int count = Integer.parseInt(part2.trim());
             if (count == 0) {
                 showDialogPoints(0, "0", count);
             } else {

@@ -112,7 +112,6 @@ public class SilverFragment extends Fragment implements ScratchListener {
         scratch_count_textView = view.findViewById(R.id.limit_text);
         scratchCardLayout = view.findViewById(R.id.scratch_view_layout);
         scrollView= view.findViewById(R.id.scroll);
-        ImageView coinImage = view.findViewById(R.id.ivcoin);
         view.findViewById(R.id.ivcoin).startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.flip));
         quereka_banner=view.findViewById(R.id.quereka_banner);
         Glide.with(activity).load(SharedHelper.getKey(activity, AllAdsKeyPlace.Banner_Card2)).into(quereka_banner);
@@ -493,7 +492,7 @@ public class SilverFragment extends Fragment implements ScratchListener {
             String scratch_limit_text=scratch_count_textView.getText().toString();
             String countValue =scratch_limit_text.split("=",2)[1];
             Log.e(TAG, "onScratchComplete: "+countValue);
-            int scratch_left= Integer.parseInt(countValue.toString().trim());
+            int scratch_left= Integer.parseInt(countValue.trim());
             if(scratch_left== 0){
                 showDialogPoints(0, "0",scratch_left);
             }
