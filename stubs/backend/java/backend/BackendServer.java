@@ -26,7 +26,7 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * One JDK HttpServer answering every path of the HTTP API in notes/CONTRACTS.md from the data files
+ * One JDK HttpServer answering every path of the HTTP API the app calls from the data files
  * in stubs/backend/data (relative to the project dir). The literal {base} in a data file is served
  * as base().
  */
@@ -61,7 +61,7 @@ public class BackendServer {
         server.stop(0);
     }
 
-    /** Points the app's settings (CONTRACTS.md "Settings") at this server. */
+    /** Points the app's settings (README, "Settings") at this server. */
     public void pointAppHere() {
         AllAdsKeyPlace.BaseURL = base() + "/api/";
         AllAdsKeyPlace.rate_url = base() + "/store/apps/details?id=";
