@@ -190,10 +190,10 @@ public class AllInterstitialAdPriority0 {
 
                 // AdMob failure moves the chain on to the native dialog.
                 @Override
-                public void onAdFailedToLoad(int posCode) {
+                public void onAdFailedToLoad(int errorCode) {
                     // Ad Failed
                     LoadNativeInterstitialAd();
-                    Log.e("FBADS", "Google Interstitial ad failed to load: " + posCode);
+                    Log.e("FBADS", "Google Interstitial ad failed to load: " + errorCode);
                 }
 
                 @Override
