@@ -57,7 +57,7 @@ import org.json.JSONObject;
 public class InstallAndEarnActivity extends AppCompatActivity {
 
     ArrayList<InstalAppModel> appModels;
-    PayPaymentAdapter payPaymentAdapter;
+    InstallAppAdapter installAppAdapter;
     RecyclerView recyclarView;
     private static final String TAG_REQUEST = "MY_TAG";
     JsonObjectRequest jsonObjRequest;
@@ -86,8 +86,8 @@ public class InstallAndEarnActivity extends AppCompatActivity {
         if (CommonUtilities.appModelArrayList.size() != 0) {
             Log.e("TAG", "" + CommonUtilities.appModelArrayList.size());
             recyclarView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-            payPaymentAdapter = new PayPaymentAdapter(this, CommonUtilities.appModelArrayList);
-            recyclarView.setAdapter(payPaymentAdapter);
+            installAppAdapter = new InstallAppAdapter(this, CommonUtilities.appModelArrayList);
+            recyclarView.setAdapter(installAppAdapter);
         }
 
         // The refetch runs on every resume, so returning from an install reloads the list.
@@ -230,11 +230,11 @@ public class InstallAndEarnActivity extends AppCompatActivity {
     /**
      * Keeps the given list by reference, so rows reflect that exact list object.
      */
-    public class PayPaymentAdapter extends RecyclerView.Adapter<PayPaymentAdapter.MyViewHolder> {
+    public class InstallAppAdapter extends RecyclerView.Adapter<InstallAppAdapter.MyViewHolder> {
         Activity activity;
         ArrayList<InstalAppModel> list;
 
-        public PayPaymentAdapter(Activity activity, ArrayList<InstalAppModel> list) {
+        public InstallAppAdapter(Activity activity, ArrayList<InstalAppModel> list) {
             this.activity = activity;
             this.list = list;
         }
@@ -391,8 +391,8 @@ public class InstallAndEarnActivity extends AppCompatActivity {
                 // assigns a new list instead of clearing this one.
                 CommonUtilities.appModelArrayList = appModels;
                 recyclarView.setLayoutManager(new LinearLayoutManager(InstallAndEarnActivity.this, LinearLayoutManager.VERTICAL, false));
-                payPaymentAdapter = new PayPaymentAdapter(InstallAndEarnActivity.this, CommonUtilities.appModelArrayList);
-                recyclarView.setAdapter(payPaymentAdapter);
+                installAppAdapter = new InstallAppAdapter(InstallAndEarnActivity.this, CommonUtilities.appModelArrayList);
+                recyclarView.setAdapter(installAppAdapter);
             }
 
         }
