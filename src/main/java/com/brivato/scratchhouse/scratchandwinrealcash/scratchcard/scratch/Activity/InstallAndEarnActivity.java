@@ -62,7 +62,7 @@ public class InstallAndEarnActivity extends AppCompatActivity {
     private static final String TAG_REQUEST = "MY_TAG";
     JsonObjectRequest jsonObjRequest;
     JSONObject responseAppData;
-    JSONArray jsonstickerdata;
+    JSONArray allAppData;
     private RequestQueue mVolleyQueue;
 
     @Override
@@ -187,9 +187,9 @@ public class InstallAndEarnActivity extends AppCompatActivity {
 
                             // The response must contain the "AllAppData" array. Without it a
                             // JSONException is caught, and the displayed list stays as it was.
-                            jsonstickerdata = responseAppData.getJSONArray("AllAppData");
+                            allAppData = responseAppData.getJSONArray("AllAppData");
 
-                            new DecodeAppSettingData(jsonstickerdata, "AllAppData").execute();
+                            new DecodeAppSettingData(allAppData, "AllAppData").execute();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
