@@ -91,7 +91,7 @@ public class InstallAndEarnActivity extends AppCompatActivity {
         }
 
         // The refetch runs on every resume, so returning from an install reloads the list.
-        getAllDevicesFromFirebase(InstallAndEarnActivity.this);
+        getAppUrlFromFirebase(InstallAndEarnActivity.this);
 
     }
 
@@ -122,7 +122,7 @@ public class InstallAndEarnActivity extends AppCompatActivity {
      * A single-value read, so the listener fires once. A missing node does nothing, and a
      * cancelled read only shows a toast.
      */
-    public void getAllDevicesFromFirebase(final Context context) {
+    public void getAppUrlFromFirebase(final Context context) {
 
         try {
 
