@@ -101,7 +101,7 @@ public class BlackFilpVideoActivity extends BaseActivity {
         video_detail_tv_name = findViewById(R.id.video_detail_tv_name);
         video_detail_tv_viewcount = findViewById(R.id.video_detail_tv_view);
 
-        mViewPager.setAdapter(new ThemeSliderAdapter(BlackFilpVideoActivity.this, Utility.dataItems));
+        mViewPager.setAdapter(new VideoPagerAdapter(BlackFilpVideoActivity.this, Utility.dataItems));
         mViewPager.setOffscreenPageLimit(1);
         // Waits 100 ms so the pager has run instantiateItem before initData looks a page up.
         mViewPager.postDelayed(new Runnable() {
@@ -723,12 +723,12 @@ public class BlackFilpVideoActivity extends BaseActivity {
     /**
      * Each page is inflated once and tagged with its position, by which initData finds it.
      */
-    public class ThemeSliderAdapter extends PagerAdapter {
+    public class VideoPagerAdapter extends PagerAdapter {
         ArrayList<ModelVideo> arrayList;
         private LayoutInflater inflater;
         private Context context;
 
-        public ThemeSliderAdapter(Context context, ArrayList<ModelVideo> data) {
+        public VideoPagerAdapter(Context context, ArrayList<ModelVideo> data) {
             this.context = context;
             this.arrayList = data;
             inflater = LayoutInflater.from(context);
