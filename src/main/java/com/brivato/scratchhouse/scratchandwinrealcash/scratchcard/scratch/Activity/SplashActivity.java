@@ -215,7 +215,7 @@ public class SplashActivity extends AppCompatActivity {
      * Writes a default only where the pref is still empty, so values already set survive repeated
      * launches.
      */
-    public void setDefaultVideo() {
+    public void setDefaultPrefs() {
         if (appPrefs.getActivityType().equals(""))
             appPrefs.setActivityType("1");
 
@@ -237,7 +237,7 @@ public class SplashActivity extends AppCompatActivity {
         int secondsDelay = 3;
         handler.postDelayed(new Runnable() {
             public void run() {
-                setDefaultVideo();
+                setDefaultPrefs();
                 AppEventsLogger.activateApp(getApplication());
                 AdSettings.addTestDevice(AllAdsKeyPlace.TestDeviceFB);
                 AudienceNetworkAds.initialize(SplashActivity.this);

@@ -6,7 +6,7 @@ import com.brivato.scratchhouse.scratchandwinrealcash.scratchcard.scratch.Shared
 
 /**
  * App behaviour switches, kept through SharedHelper; each reads "" while unset
- * (SplashActivity.setDefaultVideo fills them).
+ * (SplashActivity.setDefaultPrefs fills them).
  */
 public class AppPrefs {
     private final Context context;
