@@ -515,10 +515,10 @@ public class AllInterstitialAdPriority0 {
         // The dialog built here is never shown. Only its listeners are used, and a separate
         // instance is built for display once AllAdsKeyPlace.NativeAddLoaded is 1.
         try {
-            NativeAdsInterstitialAds nativec1 = new NativeAdsInterstitialAds(mContext, R.style.interstitial_full_screen_theme);
-            nativec1.setCanceledOnTouchOutside(false);
-            nativec1.setAnimationEnable(true);
-            nativec1.setOnAdsListener(new NativeAdsInterstitialAds.OnAdsListener() {
+            NativeAdsInterstitialAds nativeDialog = new NativeAdsInterstitialAds(mContext, R.style.interstitial_full_screen_theme);
+            nativeDialog.setCanceledOnTouchOutside(false);
+            nativeDialog.setAnimationEnable(true);
+            nativeDialog.setOnAdsListener(new NativeAdsInterstitialAds.OnAdsListener() {
                 @Override
                 public void onAddLoadedListener() {
                     FBCreateRequestFlag = false;
@@ -541,10 +541,10 @@ public class AllInterstitialAdPriority0 {
      */
     private static void ShowNativeInterstitialAd() {
         try {
-            final NativeAdsInterstitialAds nativec1 = new NativeAdsInterstitialAds(mContext, R.style.interstitial_full_screen_theme);
-            nativec1.setCanceledOnTouchOutside(false);
-            nativec1.setAnimationEnable(true);
-            nativec1.setOnAdsListener(new NativeAdsInterstitialAds.OnAdsListener() {
+            final NativeAdsInterstitialAds nativeDialog = new NativeAdsInterstitialAds(mContext, R.style.interstitial_full_screen_theme);
+            nativeDialog.setCanceledOnTouchOutside(false);
+            nativeDialog.setAnimationEnable(true);
+            nativeDialog.setOnAdsListener(new NativeAdsInterstitialAds.OnAdsListener() {
                 @Override
                 public void onAddLoadedListener() {
                     FBCreateRequestFlag = false;
@@ -555,10 +555,10 @@ public class AllInterstitialAdPriority0 {
                     FBCreateRequestFlag = false;
                 }
             });
-            nativec1.setOnCloseListener(new NativeAdsInterstitialAds.OnCloseListener() {
+            nativeDialog.setOnCloseListener(new NativeAdsInterstitialAds.OnCloseListener() {
                 @Override
                 public void onAdsCloseClick() {
-                    nativec1.dismiss();
+                    nativeDialog.dismiss();
                     // Resetting to 0 stops ShowInterstitialAd from choosing the native ad again
                     // until another one loads.
                     AllAdsKeyPlace.NativeAddLoaded = 0;
@@ -571,7 +571,7 @@ public class AllInterstitialAdPriority0 {
                     }
                 }
             });
-            nativec1.setOnKeyListener(new Dialog.OnKeyListener() {
+            nativeDialog.setOnKeyListener(new Dialog.OnKeyListener() {
 
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode,
@@ -580,7 +580,7 @@ public class AllInterstitialAdPriority0 {
                     // down and up.
                     if (keyCode == KeyEvent.KEYCODE_BACK
                         && event.getAction() == KeyEvent.ACTION_UP) {
-                        nativec1.dismiss();
+                        nativeDialog.dismiss();
                         AllAdsKeyPlace.NativeAddLoaded = 0;
                         if (NativeAdsInterstitialAds.nativeAd.isAdLoaded()) {
                             NativeAdsInterstitialAds.nativeAd.destroy();
@@ -595,7 +595,7 @@ public class AllInterstitialAdPriority0 {
                     return false;
                 }
             });
-            nativec1.show();
+            nativeDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
