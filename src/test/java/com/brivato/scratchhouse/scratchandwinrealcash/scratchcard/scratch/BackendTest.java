@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedLooper;
 
-/** The backend stand-in with the app pointed at it, and the waits the app's jobs need. */
+/** The backend stand-in with the app pointed at it, and the waits for the app's background work. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTest {
     protected final Application app = RuntimeEnvironment.getApplication();

@@ -93,7 +93,7 @@ public class VideoTest extends BackendTest {
         return (android.widget.VideoView) ((ViewGroup) page.findViewById(R.id.video_view)).getChildAt(0);
     }
 
-    /** The player opened straight at video at of nine whose files are at url. */
+    /** The player opened straight at video number at of nine, whose files are at url. */
     private static BlackFilpVideoActivity player(String url, int at) {
         return playing(url, at).get();
     }
